@@ -1,0 +1,49 @@
+package com.tortatix.zhsqd2c.ui.business.frame_area.mvp.presenter;
+
+import com.tortatix.zhsqd2c.api.ApiParams;
+import com.tortatix.zhsqd2c.other.utils.ResponseSubscriber;
+import com.tortatix.zhsqd2c.ui.business.frame_area.bean.AreaBean;
+import com.tortatix.zhsqd2c.ui.business.frame_area.mvp.contract.NavViewAreaContract;
+import com.frame.zxmvp.baserx.RxHelper;
+
+import java.util.List;
+
+public class NavViewAreaPresenter extends NavViewAreaContract.Presenter {
+    @Override
+    public void getAreaData(int requestType,String adminareacode) {
+        // The subscription is passed through RxHelper.bindToLifecycle(mView), so delivery is tied
+        // to the view; errors go through ResponseSubscriber with mView and mContext.
+        mModel.queryAreaData(ApiParams.queryAdminArea(adminareacode)).compose(RxHelper.bindToLifecycle(mView)).subscribe(new ResponseSubscriber<List<AreaBean>>(mView, mContext) {
+            @Override
+            protected void _onNext(List<AreaBean> listBeans) {
+                // A null or empty result fires no view callback, so the view keeps whatever it
+                // already shows.
+                if (null != listBeans && !listBeans.isEmpty()) {
+                    // requestType picks the target: 0 replaces the main level, 1 to 3 add a deeper
+                    // level; any other value is dropped.
+                    switch (requestType){
+                        case 0:
+                            mView.onMainAreaData(listBeans);
+                            break;
+                        case 1:
+                            mView.addFirstAreaData(listBeans);
+                            break;
+                        case 2:
+                            mView.addSecconAreaData(listBeans);
+                            break;
+                        case 3:
+                            mView.addThreeAreaData(listBeans);
+                            break;
+                    }
+
+                }
+            }
+
+            // Only delegates; error handling is the base subscriber's.
+            @Override
+            public void _onError(int status, String message) {
+                super._onError(status, message);
+            }
+        });
+    }
+}

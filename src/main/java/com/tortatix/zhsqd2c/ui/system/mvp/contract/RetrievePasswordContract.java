@@ -1,0 +1,40 @@
+package com.tortatix.zhsqd2c.ui.system.mvp.contract;
+
+import com.frame.zxmvp.base.BasePresenter;
+import com.frame.zxmvp.base.IModel;
+import com.frame.zxmvp.base.IView;
+
+import java.util.Map;
+
+import rx.Observable;
+
+public interface RetrievePasswordContract {
+
+    interface Model extends IModel {
+
+        /**
+         * Same sendCode signature as the bind-phone and register contracts.
+         */
+        Observable<Object> sendCode(Map<String, String> map);
+
+        Observable<Object> doRetrieve(Map<String, String> map);
+    }
+
+    interface View extends IView {
+
+        void onCodeSendResult();
+
+        void doRetrieveResult();
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+
+        public abstract void sendCode(String phone);
+
+        /**
+         * Takes a single new password, unlike doRegister, which takes a password and its
+         * confirmation.
+         */
+        public abstract void doRetrieve(String phone, String code, String newPwd);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tortatix.zhsqd2c.ui.system.mvp.presenter;
+
+import com.tortatix.zhsqd2c.api.ApiParams;
+import com.tortatix.zhsqd2c.other.utils.ResponseSubscriber;
+import com.tortatix.zhsqd2c.ui.system.mvp.contract.AdviceContract;
+import com.frame.zxmvp.baserx.RxHelper;
+
+public class AdvicePresenter extends AdviceContract.Presenter {
+    @Override
+    public void commitAdvice(String suggest) {
+        mModel.commitAdvice(ApiParams.commitAdvice(suggest))
+                .compose(RxHelper.bindToLifecycle(mView))
+                .subscribe(new ResponseSubscriber<Object>(mView,mContext) {
+                    @Override
+                    protected void _onNext(Object bean) {
+                        mView.onCommitAdviceResult();
+                    }
+                    @Override
+                    public void _onError(int status, String error) {
+                        super._onError(status,error);
+                        mView.showToast("提交失败,请稍后重试");
+                    }
+                });
+    }
+}
