@@ -1,0 +1,8 @@
+// Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer), which is unavailable here.
+// Written from the app's calls.
+package com.github.barteksc.pdfviewer.util;
+
+/** How a page is scaled into the view; BOTH fits the whole page inside it. */
+public enum FitPolicy {
+    BOTH
+}
