@@ -48,6 +48,14 @@ public class AppDelegate {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
+                    // With an HTTP proxy set (this machine's backend stand-in), https goes through it as plain http.
+                    Request request = chain.request();
+                    if (request.isHttps() && System.getProperty("http.proxyHost") != null) {
+                        request = request.newBuilder().url(request.url().newBuilder().scheme("http").build()).build();
+                    }
+                    return chain.proceed(request);
+                })
+                .addInterceptor(chain -> {
                     GlobalHttpHandler handler = config.globalHttpHandler();
                     Request request = handler == null ? chain.request() : handler.onHttpRequestBefore(chain, chain.request());
                     Response response = chain.proceed(request);

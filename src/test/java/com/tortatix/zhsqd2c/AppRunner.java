@@ -6,6 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.zx.zxutils.util.ZXSharedPrefUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,5 +46,40 @@ public final class AppRunner {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after timeoutMillis. */
+    public static void until(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for the app");
+            }
+            settle(20);
+        }
+    }
+
+    /**
+     * The code of the captcha the login screen shows: the backend stand-in writes each code it issues
+     * to its log ("captcha <session> <code>"), as a development server does.
+     */
+    public static String captcha() {
+        ZXSharedPrefUtil prefs = new ZXSharedPrefUtil();
+        String[] code = new String[1];
+        until(() -> {
+            String session = prefs.getString("login_code_value");
+            try {
+                List<String> lines = Files.readAllLines(Paths.get("target/backend.log"));
+                for (String line : lines) {
+                    if (!session.isEmpty() && line.startsWith("captcha " + session + " ")) {
+                        code[0] = line.substring(line.lastIndexOf(' ') + 1);
+                    }
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return code[0] != null;
+        }, 10000);
+        return code[0];
     }
 }

@@ -14,4 +14,9 @@ public class ApiUrls {
      * 离线包校验下载：http://app-server.example/business/ + FILECHECK_URL + "?md5=…&path=…"
      */
     public static String FILECHECK_URL = "fileCheck.do";
+
+    /**
+     * 登录验证码图片（响应带会话 Cookie）
+     */
+    public static String CAPTCHA_URL = "http://backend.example/zhsq_business/app/captcha.do";
 }

@@ -2,9 +2,17 @@ package com.tortatix.zhsqd2c.app;
 
 import android.app.Application;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.tortatix.zhsqd2c.other.utils.glide.CookiesManager;
 import com.frame.zxmvp.di.component.AppComponent;
 import com.frame.zxmvp.http.AppDelegate;
 import com.zx.zxutils.ZXApp;
+
+import java.io.InputStream;
+
+import okhttp3.OkHttpClient;
 
 public class MyApplication extends Application {
 
@@ -25,6 +33,9 @@ public class MyApplication extends Application {
         appDelegate = new AppDelegate(this, new GlobalConfiguration());
         appDelegate.onCreate();
         appComponent = AppDelegate.getAppComponent();
+        // 图片（含登录验证码）经带 Cookie 记录的 OkHttp 加载，登录请求再带上验证码的会话 Cookie
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().cookieJar(new CookiesManager()).build()));
     }
 
     @Override

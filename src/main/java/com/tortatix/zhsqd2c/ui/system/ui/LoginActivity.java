@@ -5,8 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.tortatix.zhsqd2c.R;
+import com.tortatix.zhsqd2c.api.ApiUrls;
 import com.tortatix.zhsqd2c.app.Constants;
 import com.tortatix.zhsqd2c.app.MyApplication;
 import com.tortatix.zhsqd2c.base.BaseActivity;
@@ -22,6 +27,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
     private EditText etAccount;
     private EditText etPassword;
     private EditText etCode;
+    private ImageView ivCode;
 
     /**
      * 显示登录页
@@ -49,13 +55,26 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
         etAccount = findViewById(R.id.et_login_account);
         etPassword = findViewById(R.id.et_login_password);
         etCode = findViewById(R.id.et_login_code);
+        ivCode = findViewById(R.id.iv_login_code);
+        ivCode.setOnClickListener(v -> loadCaptcha());
         findViewById(R.id.btn_login).setOnClickListener(v -> mPresenter.doLogin(etAccount.getText().toString().trim(),
                 etPassword.getText().toString().trim(), etCode.getText().toString().trim()));
         findViewById(R.id.btn_login_tourist).setOnClickListener(v -> mPresenter.doTouristLogin());
 
+        loadCaptcha();
         if (!getIntent().getBooleanExtra("isRelogin", false)) {
             autoLogin();
         }
+    }
+
+    /**
+     * 加载验证码图片，点击图片换一张
+     */
+    private void loadCaptcha() {
+        Glide.with(this).load(ApiUrls.CAPTCHA_URL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(ivCode);
     }
 
     /**
@@ -84,5 +103,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
     @Override
     public void onError(int errorCode, String errorMsg) {
         etCode.setText("");
+        loadCaptcha();
     }
 }
