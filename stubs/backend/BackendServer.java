@@ -25,10 +25,12 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,6 +121,8 @@ public class BackendServer {
     final SecureRandom random = new SecureRandom();
     /** All state, seeded from the data file. */
     final JsonObject db;
+    /** Files served as they are, by host and path: files/<host>/<path> beside the data file. */
+    final Path files;
     /** Captcha session id -> code. */
     final Map<String, String> captchas = new HashMap<>();
     /** "host" + "path" -> route. */
@@ -126,8 +130,9 @@ public class BackendServer {
     /** apiv4.do method name -> handler. */
     final Map<String, Method> methods = new HashMap<>();
 
-    BackendServer(JsonObject seed) {
+    BackendServer(JsonObject seed, Path files) {
         db = seed;
+        this.files = files;
         for (JsonElement u : users()) {
             JsonObject user = u.getAsJsonObject();
             if (user.has("password")) {
@@ -142,6 +147,8 @@ public class BackendServer {
         methods.put("login", new Method(false, this::login));
         methods.put("touristLogin", new Method(false, this::touristLogin));
         methods.put("getMapUrls", new Method(true, c -> db.get("baseMaps")));
+        methods.put("getVersionInfo", new Method(true, this::versionInfo));
+        methods.put("getPushData", new Method(true, this::pushData));
     }
 
     // ---------------------------------------------------------------- routes
@@ -237,6 +244,43 @@ public class BackendServer {
         return bean;
     }
 
+    /** The newest version, when it is newer than the one the app sends; else no version. */
+    Object versionInfo(Call c) {
+        JsonObject newest = db.getAsJsonObject("version");
+        JsonObject bean = new JsonObject();
+        bean.add("version", compareVersions(str(newest, "name"), c.p("version")) > 0 ? newest : null);
+        return bean;
+    }
+
+    /** Notices added after maxdate (seconds; empty for all), newest first. */
+    Object pushData(Call c) {
+        long maxDate = c.p("maxdate").isEmpty() ? 0 : Long.parseLong(c.p("maxdate"));
+        List<JsonObject> infos = new ArrayList<>();
+        for (JsonElement n : db.getAsJsonArray("notices")) {
+            if (n.getAsJsonObject().get("p_addtime").getAsLong() > maxDate) {
+                infos.add(n.getAsJsonObject());
+            }
+        }
+        infos.sort((a, b) -> Long.compare(b.get("p_addtime").getAsLong(), a.get("p_addtime").getAsLong()));
+        JsonObject bean = new JsonObject();
+        bean.addProperty("del_ids", "");
+        bean.add("infos", gson.toJsonTree(infos));
+        return bean;
+    }
+
+    /** Compares dotted version names number by number ("1.10" > "1.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int u = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int v = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (u != v) {
+                return Integer.compare(u, v);
+            }
+        }
+        return 0;
+    }
+
     // ---------------------------------------------------------------- users
 
     JsonArray users() {
@@ -325,10 +369,14 @@ public class BackendServer {
             }
             Call c = new Call(exchange, host, path, params, body);
             Route route = routes.get(host + path);
-            if (route == null) {
-                sendJson(c, 404, error(ERR_NOT_FOUND, "找不到：" + host + path));
-            } else {
+            if (route != null) {
                 route.handle(c);
+            } else if (Files.isRegularFile(files.resolve(host + path).normalize())) {
+                Path file = files.resolve(host + path).normalize();
+                String fileType = Files.probeContentType(file);
+                send(c, 200, fileType == null ? "application/octet-stream" : fileType, Files.readAllBytes(file));
+            } else {
+                sendJson(c, 404, error(ERR_NOT_FOUND, "找不到：" + host + path));
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -456,7 +504,7 @@ public class BackendServer {
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             seed = new Gson().fromJson(reader, JsonObject.class);
         }
-        BackendServer backend = new BackendServer(seed);
+        BackendServer backend = new BackendServer(seed, Paths.get(dataFile).toAbsolutePath().getParent().resolve("files"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", backend::serve);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -1,6 +1,7 @@
 package com.tortatix.zhsqd2c;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,6 +22,8 @@ import java.io.FileOutputStream;
 /**
  * The README's start command: launches the app from its launcher as a phone would, waits for it to
  * settle, prints the texts on the screen and writes a screenshot to target/screen.png.
+ * With -Dlogin=tourist or -Dlogin=account:password it logs in first (typing the captcha it shows)
+ * and goes on to the screen the login opens.
  * Not a test (its name keeps it out of the test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +34,28 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         Activity activity = AppRunner.launch();
+        String login = System.getProperty("login", "");
+        if (login.equals("tourist")) {
+            activity.findViewById(R.id.btn_login_tourist).performClick();
+            activity = AppRunner.startNext(activity);
+        } else if (login.contains(":")) {
+            String captcha = AppRunner.captcha();
+            ((TextView) activity.findViewById(R.id.et_login_account)).setText(login.substring(0, login.indexOf(':')));
+            ((TextView) activity.findViewById(R.id.et_login_password)).setText(login.substring(login.indexOf(':') + 1));
+            ((TextView) activity.findViewById(R.id.et_login_code)).setText(captcha);
+            activity.findViewById(R.id.btn_login).performClick();
+            activity = AppRunner.startNext(activity);
+        }
         AppRunner.settle(Long.getLong("settle", 3000));
         View decor = activity.getWindow().getDecorView();
         System.out.println("== Screen: " + activity.getClass().getSimpleName());
         printTexts(decor);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== Dialog:");
+                printTexts(dialog.getWindow().getDecorView());
+            }
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("== Toast: " + ShadowToast.getTextOfLatestToast());
         }

@@ -33,6 +33,16 @@ public final class AppRunner {
         return activity;
     }
 
+    /** The activity that the given one started last, created and resumed as the system would. */
+    public static Activity startNext(Activity from) throws ClassNotFoundException {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(next, intent).setup().get();
+        settle(200);
+        return activity;
+    }
+
     /** Runs the main looper while background work (requests, downloads) goes on, for about millis. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

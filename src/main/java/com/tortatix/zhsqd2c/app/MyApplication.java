@@ -8,6 +8,10 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.tortatix.zhsqd2c.other.utils.glide.CookiesManager;
 import com.frame.zxmvp.di.component.AppComponent;
 import com.frame.zxmvp.http.AppDelegate;
+import com.kingja.loadsir.core.LoadSir;
+import com.tortatix.zhsqd2c.other.widget.loadsir.EmptyCallback;
+import com.tortatix.zhsqd2c.other.widget.loadsir.ErrorCallback;
+import com.tortatix.zhsqd2c.other.widget.loadsir.LoadingCallback;
 import com.zx.zxutils.ZXApp;
 
 import java.io.InputStream;
@@ -36,6 +40,8 @@ public class MyApplication extends Application {
         // 图片（含登录验证码）经带 Cookie 记录的 OkHttp 加载，登录请求再带上验证码的会话 Cookie
         Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().cookieJar(new CookiesManager()).build()));
+        // 页面状态（加载中/出错/无数据）
+        LoadSir.beginBuilder().addCallback(new ErrorCallback()).addCallback(new EmptyCallback()).addCallback(new LoadingCallback()).commit();
     }
 
     @Override

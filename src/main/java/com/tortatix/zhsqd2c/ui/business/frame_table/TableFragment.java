@@ -309,7 +309,7 @@ public class TableFragment extends BaseFragment<TablePresenter, TableModel> impl
             Object object = DataManger.getInstance().getStylesMap().get(styleId);
             if (object instanceof DetailsEntity) {
                 DetailsEntity entity = (DetailsEntity) object;
-                XTypeUtil.XType xType = XTypeUtil.getxType(entity.getType());
+                XTypeUtil.XTypeBean xType = XTypeUtil.getxType(entity.getType());
                 if (xType.hasStatistics()) {
                     showTable = true;
                     break;
@@ -317,7 +317,7 @@ public class TableFragment extends BaseFragment<TablePresenter, TableModel> impl
             } else if (object instanceof SearchBean.MacroBean) {
                 SearchBean.MacroBean macroBean = (SearchBean.MacroBean) object;
                 if(macroBean.getData() != null) {
-                    XTypeUtil.XType xType = XTypeUtil.getxType(macroBean.getData().getType());
+                    XTypeUtil.XTypeBean xType = XTypeUtil.getxType(macroBean.getData().getType());
                     if (xType.hasStatistics()) {
                         showTable = true;
                     }

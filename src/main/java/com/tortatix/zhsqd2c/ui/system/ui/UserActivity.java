@@ -1,0 +1,92 @@
+package com.tortatix.zhsqd2c.ui.system.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+
+import com.tortatix.zhsqd2c.R;
+import com.tortatix.zhsqd2c.app.Constants;
+import com.tortatix.zhsqd2c.base.BaseActivity;
+import com.tortatix.zhsqd2c.other.user.UserManage;
+import com.tortatix.zhsqd2c.ui.map.func.listener.MapFuncListener;
+import com.tortatix.zhsqd2c.ui.system.bean.UserActionBean;
+import com.tortatix.zhsqd2c.ui.system.func.adapter.UserAdapter;
+import com.tortatix.zhsqd2c.ui.system.mvp.contract.UserContract;
+import com.tortatix.zhsqd2c.ui.system.mvp.model.UserModel;
+import com.tortatix.zhsqd2c.ui.system.mvp.presenter.UserPresenter;
+import com.zx.zxutils.util.ZXScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 用户中心
+ */
+public class UserActivity extends BaseActivity<UserPresenter, UserModel> implements UserContract.View {
+
+    private static MapFuncListener mapFuncListener;
+
+    private List<UserActionBean> mActions = new ArrayList<>();
+
+    /**
+     * 显示用户中心
+     *
+     * @param activity
+     * @param isFinish 是否关闭当前Activity
+     * @param listener 地图页的回调（清除缓存）
+     */
+    public static void startAction(Activity activity, boolean isFinish, MapFuncListener listener) {
+        mapFuncListener = listener;
+        Intent intent = new Intent(activity, UserActivity.class);
+        activity.startActivity(intent);
+        if (isFinish) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_user;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.height = ZXScreenUtil.getStatusHeight();
+        findViewById(R.id.status_bar).setLayoutParams(layoutParams);
+        findViewById(R.id.iv_title_back).setOnClickListener(v -> finish());
+
+        mActions.add(new UserActionBean("清除缓存", "", true, R.drawable.user_ic_clear));
+        mActions.add(new UserActionBean("退出登录", "", true, R.drawable.user_ic_logout));
+        UserAdapter adapter = new UserAdapter(mActions);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onAction(mActions.get(position).getTitle()));
+        RecyclerView recyclerView = findViewById(R.id.rv_user);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void onAction(String title) {
+        switch (title) {
+            case "清除缓存":
+                if (mapFuncListener != null) {
+                    mapFuncListener.onUserClear();
+                }
+                break;
+            case "退出登录":
+                mSharedPrefUtil.putString(Constants.SP.KEY_USER_PWD, "");
+                mSharedPrefUtil.putString(Constants.SP.KEY_CODE, "");
+                mSharedPrefUtil.putString(Constants.SP.KEY_E, "");
+                mSharedPrefUtil.putBool(Constants.SP.KEY_USER_TOURIST, false);
+                UserManage.getInstance().quitUser();
+                Intent intent = new Intent(this, LoginActivity.class);
+                intent.putExtra("isRelogin", true);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+                break;
+        }
+    }
+}
