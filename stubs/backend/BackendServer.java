@@ -149,6 +149,11 @@ public class BackendServer {
         methods.put("getMapUrls", new Method(true, c -> db.get("baseMaps")));
         methods.put("getVersionInfo", new Method(true, this::versionInfo));
         methods.put("getPushData", new Method(true, this::pushData));
+        PanelMethods.register(this);
+        NavBarMethods.register(this);
+        MapToolMethods.register(this);
+        SurveyMethods.register(this);
+        UserMethods.register(this);
     }
 
     // ---------------------------------------------------------------- routes
