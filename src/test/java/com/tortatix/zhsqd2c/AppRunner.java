@@ -69,6 +69,24 @@ public final class AppRunner {
         }
     }
 
+    /** The SMS code the backend stand-in last sent to the phone ("sms <phone> <code>" in its log). */
+    public static String smsCode(String phone) {
+        String[] code = new String[1];
+        until(() -> {
+            try {
+                for (String line : Files.readAllLines(Paths.get("target/backend.log"))) {
+                    if (line.startsWith("sms " + phone + " ")) {
+                        code[0] = line.substring(line.lastIndexOf(' ') + 1);
+                    }
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return code[0] != null;
+        }, 10000);
+        return code[0];
+    }
+
     /**
      * The code of the captcha the login screen shows: the backend stand-in writes each code it issues
      * to its log ("captcha <session> <code>"), as a development server does.
