@@ -74,6 +74,7 @@ public class MapTool {
     private final ZXMap zxMap;
     private final GeometryFactory geometryFactory = new GeometryFactory();
     private boolean locating;
+    private Location location;
     private boolean moveToNextFix;
     private boolean listening;
     private final LocationListener locationListener = new LocationListener() {
@@ -294,10 +295,16 @@ public class MapTool {
         listening = false;
     }
 
+    /** The last device location shown, or null before the first fix. */
+    public Location getLocation() {
+        return location;
+    }
+
     private void showLocation(Location location) {
         if (zxMap == null || location == null) {
             return;
         }
+        this.location = location;
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         Feature feature = Feature.fromGeometry(Point.fromCoordinates(new double[]{latLng.getLongitude(), latLng.getLatitude()}));
         GeoJsonSource source = null;

@@ -88,6 +88,7 @@ public class ZXMap {
     private OnMapClickListener onMapClickListener;
     private OnMapLongClickListener onMapLongClickListener;
     private OnCameraMoveListener onCameraMoveListener;
+    private final List<OnCameraMoveListener> onCameraMoveListeners = new ArrayList<>();
     private OnStyleLoadedListener onStyleLoadedListener;
     private InfoWindowAdapter infoWindowAdapter;
     private boolean allowConcurrentMultipleOpenInfoWindows;
@@ -623,6 +624,9 @@ public class ZXMap {
         if (onCameraMoveListener != null) {
             onCameraMoveListener.onCameraMove();
         }
+        for (OnCameraMoveListener listener : onCameraMoveListeners) {
+            listener.onCameraMove();
+        }
     }
 
     /** A drag on the MapView: the map follows the finger. */
@@ -662,6 +666,11 @@ public class ZXMap {
 
     public void setOnCameraMoveListener(@Nullable OnCameraMoveListener listener) {
         this.onCameraMoveListener = listener;
+    }
+
+    /** A further camera-move listener, beside the one setOnCameraMoveListener sets. */
+    public void addOnCameraMoveListener(OnCameraMoveListener listener) {
+        onCameraMoveListeners.add(listener);
     }
 
     public void setOnStyleLoadListener(@Nullable OnStyleLoadedListener listener) {

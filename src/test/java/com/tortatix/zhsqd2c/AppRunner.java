@@ -9,9 +9,11 @@ import android.os.Looper;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.tortatix.zhsqd2c.other.user.UserManage;
 import com.zx.zxutils.util.ZXSharedPrefUtil;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ public final class AppRunner {
 
     /** The launcher activity, started from the launcher intent. */
     public static Activity launch() throws ClassNotFoundException {
+        UserManage.getInstance().quitUser(); // a new process holds no logged-in user
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -43,19 +46,24 @@ public final class AppRunner {
         return activity;
     }
 
-    /** Runs the main looper while background work (requests, downloads) goes on, for about millis. */
+    /**
+     * Runs the main looper while background work (requests, downloads) goes on, for about millis,
+     * moving the looper's clock with real time so that delayed messages and timers fire as on a phone.
+     */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        } while (last < end);
     }
 
     /** Runs the main looper until the condition holds; fails after timeoutMillis. */

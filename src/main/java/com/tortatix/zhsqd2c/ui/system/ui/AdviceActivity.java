@@ -53,13 +53,14 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = ZXScreenUtil.getStatusHeight();
         statusBar.setLayoutParams(layoutParams);
-        RxView.clicks(mBtnAdviceCommit).throttleFirst(1, TimeUnit.MINUTES).subscribe(c -> {
-            if (TextUtils.isEmpty(etAdvice.getText().toString()) || etAdvice.getText().toString().trim().length() == 0) {
+        // 空内容只提示，不占用一分钟的提交间隔
+        RxView.clicks(mBtnAdviceCommit).filter(c -> {
+            boolean empty = TextUtils.isEmpty(etAdvice.getText().toString()) || etAdvice.getText().toString().trim().length() == 0;
+            if (empty) {
                 showToast("您好，请输入内容后再提交");
-            } else {
-                mPresenter.commitAdvice(etAdvice.getText().toString());
             }
-        });
+            return !empty;
+        }).throttleFirst(1, TimeUnit.MINUTES).subscribe(c -> mPresenter.commitAdvice(etAdvice.getText().toString()));
 
     }
 

@@ -2,13 +2,17 @@ package com.tortatix.zhsqd2c.ui.system.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.base.BaseActivity;
+import com.tortatix.zhsqd2c.other.user.SaveUserActionTool;
+import com.tortatix.zhsqd2c.other.user.UserManage;
 import com.tortatix.zhsqd2c.ui.map.MapFragment;
 import com.tortatix.zhsqd2c.ui.system.bean.InitDataBean;
 import com.tortatix.zhsqd2c.ui.system.bean.MessageBean;
@@ -48,6 +52,15 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     @Override
     public void initView(Bundle savedInstanceState) {
         mMapFragment = MapFragment.newInstance();
+        // 记录用户行为：登录，以及地图移动时的轨迹（连同待发的搜索、访问记录一起发送）
+        SaveUserActionTool.sendLoginInfo(this, UserManage.getInstance().getLoginBean().getUserinfo().getId());
+        mMapFragment.setOnForeignListener((zxMap, mapTool) -> zxMap.addOnCameraMoveListener(() -> {
+            View map = mMapFragment.getView();
+            SaveUserActionTool.addTrajectory(mapTool.getLocation(),
+                    zxMap.getProjection().fromScreenLocation(new PointF(0, map.getHeight())),
+                    zxMap.getProjection().fromScreenLocation(new PointF(map.getWidth(), 0)));
+            SaveUserActionTool.sendVisitInfo(this);
+        }));
         ZXFragmentUtil.addFragment(getSupportFragmentManager(), mMapFragment, R.id.fl_main);
 
         mPresenter.getVersionInfo(ZXSystemUtil.getVersionName());

@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 public class BindPhonePresenter extends BindPhoneContract.Presenter {
     @Override
     public void sendCode(String phone) {
@@ -45,7 +47,12 @@ public class BindPhonePresenter extends BindPhoneContract.Presenter {
                 .subscribe(new ResponseSubscriber<Object>(mView,mContext) {
                     @Override
                     protected void _onNext(Object bean) {
-                        mView.doBindPhoneResult();
+                        Map result = (Map) bean;
+                        if (20000 == ((Number) result.get("code")).intValue()) {
+                            mView.doBindPhoneResult();
+                        } else {
+                            mView.showToast(String.valueOf(result.get("message")));
+                        }
                     }
                     @Override
                     public void _onError(int status, String error) {
