@@ -154,6 +154,7 @@ public class BackendServer {
         MapToolMethods.register(this);
         SurveyMethods.register(this);
         UserMethods.register(this);
+        AccountMethods.register(this);
     }
 
     // ---------------------------------------------------------------- routes
