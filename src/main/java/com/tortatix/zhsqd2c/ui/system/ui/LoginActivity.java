@@ -20,7 +20,7 @@ import com.tortatix.zhsqd2c.ui.system.mvp.model.LoginModel;
 import com.tortatix.zhsqd2c.ui.system.mvp.presenter.LoginPresenter;
 
 /**
- * 登录：账号密码验证码登录、游客登录，以及保存的账号自动登录
+ * 登录：账号密码验证码登录、游客登录，以及保存的账号自动登录；可转到注册、找回密码
  */
 public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> implements LoginContract.View {
 
@@ -60,6 +60,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
         findViewById(R.id.btn_login).setOnClickListener(v -> mPresenter.doLogin(etAccount.getText().toString().trim(),
                 etPassword.getText().toString().trim(), etCode.getText().toString().trim()));
         findViewById(R.id.btn_login_tourist).setOnClickListener(v -> mPresenter.doTouristLogin());
+        findViewById(R.id.tv_login_register).setOnClickListener(v -> RegisterActivity.startAction(this, false));
+        findViewById(R.id.tv_login_retrieve).setOnClickListener(v -> RetrievePasswordActivity.startAction(this, false));
 
         loadCaptcha();
         if (!getIntent().getBooleanExtra("isRelogin", false)) {

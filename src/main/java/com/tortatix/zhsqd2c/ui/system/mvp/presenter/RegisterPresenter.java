@@ -70,7 +70,16 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                 .subscribe(new ResponseSubscriber<Object>(mView,mContext) {
                     @Override
                     protected void _onNext(Object o) {
-                        mView.onRegisterResult();
+                        try {
+                            JSONObject jsonObject = new JSONObject(new Gson().toJson(o));
+                            if (20000 == jsonObject.getInt("code")) {
+                                mView.onRegisterResult();
+                            } else {
+                                _onError(jsonObject.getInt("code"), jsonObject.getString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                     @Override
                     public void _onError(int status, String error) {

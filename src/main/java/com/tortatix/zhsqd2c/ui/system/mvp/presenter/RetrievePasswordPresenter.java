@@ -44,7 +44,16 @@ public class RetrievePasswordPresenter extends RetrievePasswordContract.Presente
                 .subscribe(new ResponseSubscriber<Object>(mView,mContext) {
                     @Override
                     protected void _onNext(Object bean) {
-                        mView.doRetrieveResult();
+                        try {
+                            JSONObject jsonObject = new JSONObject(new Gson().toJson(bean));
+                            if (20000 == jsonObject.getInt("code")) {
+                                mView.doRetrieveResult();
+                            } else {
+                                _onError(jsonObject.getInt("code"), jsonObject.getString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                     @Override
                     public void _onError(int status, String error) {
