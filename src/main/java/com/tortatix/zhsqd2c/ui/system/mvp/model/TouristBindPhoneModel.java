@@ -1,0 +1,27 @@
+package com.tortatix.zhsqd2c.ui.system.mvp.model;
+
+import com.tortatix.zhsqd2c.api.service.ApiService;
+import com.tortatix.zhsqd2c.ui.system.mvp.contract.TouristBindPhoneContract;
+import com.frame.zxmvp.base.BaseModel;
+import com.frame.zxmvp.baserx.RxSchedulers;
+
+import java.util.Map;
+
+import rx.Observable;
+
+public class TouristBindPhoneModel extends BaseModel implements TouristBindPhoneContract.Model {
+
+    @Override
+    public Observable<Object> sendCode(Map<String, String> map) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class)
+                .sendCode(map)
+                .compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<Object> telModify(Map<String, String> map) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class)
+                .telModify(map)
+                .compose(RxSchedulers.io_main());
+    }
+}
