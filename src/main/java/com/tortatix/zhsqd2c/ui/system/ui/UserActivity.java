@@ -65,6 +65,8 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
         mActions.add(new UserActionBean("意见反馈", "", true, R.drawable.user_ic_advice));
         if (!mSharedPrefUtil.getBool(Constants.SP.KEY_USER_TOURIST, false)) {
             mActions.add(new UserActionBean("绑定手机", "", true, R.drawable.user_ic_phone));
+        } else {
+            mActions.add(new UserActionBean("注册为正式用户", "", true, R.drawable.user_ic_tourist));
         }
         if (UserManage.getInstance().isPermission(UserManage.PERMISSION_CODE_16)) {
             mActions.add(new UserActionBean("踏勘记录", "", true, R.drawable.user_ic_survey));
@@ -92,6 +94,9 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
             case "绑定手机":
                 BindPhoneActivity.startAction(this, false);
                 break;
+            case "注册为正式用户":
+                TouristBindPhoneActivity.startAction(this, false);
+                break;
             case "踏勘记录":
                 SurveryListActivity.startAction(this, false);
                 break;
@@ -107,7 +112,7 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
     }
 
     /**
-     * 绑定手机成功后需重新登录
+     * 绑定手机或游客注册成功后需重新登录
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -81,7 +81,8 @@ public class UserActivityTest {
         List<String> tourist = texts(openUserCentre(null, null).findViewById(R.id.rv_user));
 
         assertTrue(account.containsAll(List.of("用户资料", "管理员", "我的消息", "意见反馈", "绑定手机", "踏勘记录", "清除缓存", "退出登录")));
-        assertTrue(tourist.containsAll(List.of("用户资料", "我的消息", "意见反馈", "清除缓存", "退出登录")));
+        assertFalse(account.contains("注册为正式用户"));
+        assertTrue(tourist.containsAll(List.of("用户资料", "我的消息", "意见反馈", "注册为正式用户", "清除缓存", "退出登录")));
         assertFalse(tourist.contains("绑定手机") || tourist.contains("踏勘记录"));
     }
 
