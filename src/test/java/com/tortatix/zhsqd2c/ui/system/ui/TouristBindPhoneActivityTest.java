@@ -19,11 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TouristBindPhoneActivityTest {
 
-    /** A tourist on the main screen opens the screen and fills it. */
+    /** A tourist opens the screen from the user centre and fills it. */
     private static Activity fillBind(String account, String phone) throws Exception {
-        Activity main = MainActivityTest.openMain();
-        TouristBindPhoneActivity.startAction(main, false);
-        Activity bind = AppRunner.startNext(main);
+        Activity bind = UserActivityTest.openRow(UserActivityTest.openUserCentre(null, null), "注册为正式用户");
         type(bind, R.id.et_account, account);
         type(bind, R.id.et_name, "王芳");
         type(bind, R.id.et_phone, phone);
