@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +21,9 @@ import android.widget.TextView;
 
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
+import com.tortatix.zhsqd2c.ui.business.act_periphery.PeripheryActivity;
+import com.tortatix.zhsqd2c.ui.system.ui.UserActivity;
+import com.tencent.smtt.sdk.WebView;
 import com.zxmap.zxmapsdk.geometry.LatLng;
 import com.zxmap.zxmapsdk.maps.MapView;
 import com.zxmap.zxmapsdk.maps.ZXMap;
@@ -26,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +105,42 @@ public class NavBarFragmentTest {
         return texts;
     }
 
+    /** The shown text view under root with exactly this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Ticks the statistics items at the given positions, commits and draws the ring of [lat, lng] corners. */
+    static void drawStatistics(Activity main, int[] items, double[][] ring) {
+        tap(main.getWindow().getDecorView(), TOOLS, 2);
+        View popup = popup();
+        for (int item : items) {
+            ((RecyclerView) popup.findViewById(R.id.rv_statistics)).getChildAt(item).findViewById(R.id.cb_select).performClick();
+        }
+        popup.findViewById(R.id.tv_statistics_commit).performClick();
+        for (double[] corner : ring) {
+            tapMap(main, corner[0], corner[1]);
+        }
+        if (ring.length > 0) {
+            withText(main.findViewById(R.id.map_measure_view), "统计").performClick();
+        }
+    }
+
+    /** The background resource of the map button at position. */
+    static int icon(Activity main, int position) {
+        View item = ((RecyclerView) main.findViewById(R.id.map_recyclerview)).getChildAt(position);
+        return shadowOf(item.findViewById(R.id.iv_image).getBackground()).getCreatedFromResId();
+    }
+
     static int layerIndex(ZXMap map, String id) {
         List<Layer> layers = map.getLayers();
         for (int i = 0; i < layers.size(); i++) {
@@ -147,5 +192,101 @@ public class NavBarFragmentTest {
         assertFalse(map.isStyleExist("topic_bmfw_cs"));
         assertEquals(View.GONE, layers.findViewById(R.id.rl_style_container).getVisibility());
         assertEquals(Arrays.asList(), texts(((RecyclerView) main.findViewById(TOOLS)).getChildAt(0)));
+    }
+
+    @Test
+    public void topicsPopupTogglesTopicLayersAndOpensTopicPage() throws Exception {
+        Activity main = openMainAsAdmin();
+        ZXMap map = map(main);
+        tap(main.getWindow().getDecorView(), TOOLS, 1);
+        View topics = popup();
+        assertEquals(Arrays.asList("便民服务", "教育资源", "社区简介"), texts(topics));
+
+        tap(topics, R.id.rv_map_theme, 1);
+        assertTrue(map.isStyleExist("topic_jyzy_xx"));
+        assertEquals(Arrays.asList("1"), texts(((RecyclerView) main.findViewById(TOOLS)).getChildAt(0)));
+        tap(topics, R.id.rv_map_theme, 1);
+        assertFalse(map.isStyleExist("topic_jyzy_xx"));
+
+        tap(topics, R.id.rv_map_theme, 2);
+        Activity page = AppRunner.startNext(main);
+        assertTrue(page instanceof ShowTopicsHtmlActivity);
+        assertEquals("解放碑街道简介", ((TextView) page.findViewById(R.id.tv_topics_name)).getText().toString());
+        assertEquals("http://business.example/zhsq_business/topics/jfb.html", ((WebView) page.findViewById(R.id.web_topics)).getUrl());
+    }
+
+    @Test
+    public void statisticsOfDrawnPolygonShowsCountsAndSumsPerKind() throws Exception {
+        Activity main = openMainAsAdmin();
+        drawStatistics(main, new int[]{0}, new double[][]{{29.55, 106.545}, {29.55, 106.58}, {29.565, 106.58}, {29.565, 106.545}});
+
+        AppRunner.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        AppRunner.settle(300);
+        assertEquals(Arrays.asList("统计结果", "小学(个数:2)", "学生人数:3170.00", "教职工人数:198.00"),
+                texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void statisticsWithoutItemOrWithoutFeaturesInPolygonSaySo() throws Exception {
+        Activity main = openMainAsAdmin();
+        drawStatistics(main, new int[0], new double[0][]);
+        assertEquals("暂未选择统计指标", ShadowToast.getTextOfLatestToast());
+
+        drawStatistics(main, new int[]{0, 1}, new double[][]{{29.45, 106.45}, {29.45, 106.5}, {29.5, 106.5}});
+        AppRunner.until(() -> "当前范围无统计要素".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void measureShowsLengthAndAreaOfTappedPoints() throws Exception {
+        Activity main = openMainAsAdmin();
+        View measure = main.findViewById(R.id.map_measure_view);
+        tap(main.getWindow().getDecorView(), TOOLS, 3);
+        assertTrue(measure.isShown());
+
+        tapMap(main, 29.55, 106.55);
+        tapMap(main, 29.56, 106.55);
+        assertEquals("长度：1.11公里", texts(measure).get(0));
+        tapMap(main, 29.55, 106.56);
+        assertTrue(texts(measure).get(0).startsWith("长度：2.58公里\n面积：5377"));
+        tap(main.getWindow().getDecorView(), TOOLS, 3);
+        assertFalse(measure.isShown());
+    }
+
+    @Test
+    public void mapButtonsSwitchWholeAndLocalViewTiltAndLocate() throws Exception {
+        Activity main = openMainAsAdmin();
+        ZXMap map = map(main);
+        View decor = main.getWindow().getDecorView();
+        tap(decor, R.id.map_recyclerview, 0);
+        int first = icon(main, 0);
+        tap(decor, R.id.map_recyclerview, 0);
+        assertEquals(new HashSet<>(Arrays.asList(R.mipmap.map_all, R.mipmap.map_local)), new HashSet<>(Arrays.asList(first, icon(main, 0))));
+
+        tap(decor, R.id.map_recyclerview, 1);
+        assertEquals(60, map.getCameraPosition().tilt, 0.01);
+        assertEquals(R.mipmap.navbar_ic_map_2d, icon(main, 1));
+        tap(decor, R.id.map_recyclerview, 1);
+        assertEquals(0, map.getCameraPosition().tilt, 0.01);
+        assertEquals(R.mipmap.navbar_ic_map_3d, icon(main, 1));
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(29.563);
+        here.setLongitude(106.5516);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        tap(decor, R.id.map_recyclerview, 2);
+        assertEquals(29.563, map.getCameraPosition().target.getLatitude(), 1e-6);
+        assertEquals(106.5516, map.getCameraPosition().target.getLongitude(), 1e-6);
+        assertTrue(map.isLayerExist("location_layer"));
+    }
+
+    @Test
+    public void peripheryAndUserButtonsOpenTheirScreens() throws Exception {
+        Activity main = openMainAsAdmin();
+        main.findViewById(R.id.ll_map_around).performClick();
+        assertEquals(PeripheryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(main.getWindow().getDecorView(), TOOLS, 4);
+        assertEquals(UserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
