@@ -77,6 +77,10 @@ public class NavBarFragmentTest {
         AppRunner.settle(300);
     }
 
+    static void tap(Activity main, int list, int position) {
+        tap(main.getWindow().getDecorView(), list, position);
+    }
+
     static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -121,7 +125,7 @@ public class NavBarFragmentTest {
 
     /** Ticks the statistics items at the given positions, commits and draws the ring of [lat, lng] corners. */
     static void drawStatistics(Activity main, int[] items, double[][] ring) {
-        tap(main.getWindow().getDecorView(), TOOLS, 2);
+        tap(main, TOOLS, 2);
         View popup = popup();
         for (int item : items) {
             ((RecyclerView) popup.findViewById(R.id.rv_statistics)).getChildAt(item).findViewById(R.id.cb_select).performClick();
@@ -155,10 +159,10 @@ public class NavBarFragmentTest {
     public void layersPopupSwitchesBaseMapAndYearAndManagesThematicLayers() throws Exception {
         Activity main = openMainAsAdmin();
         ZXMap map = map(main);
-        tap(main.getWindow().getDecorView(), TOOLS, 1);
+        tap(main, TOOLS, 1);
         tap(popup(), R.id.rv_map_theme, 0);
 
-        tap(main.getWindow().getDecorView(), TOOLS, 0);
+        tap(main, TOOLS, 0);
         View layers = popup();
         assertEquals(Arrays.asList("影像底图", "矢量底图"), texts(layers.findViewById(R.id.rv_layer)));
         tap(layers, R.id.rv_layer, 1);
@@ -166,7 +170,7 @@ public class NavBarFragmentTest {
         assertFalse(map.isStyleExist("base_style_10"));
         assertTrue(layerIndex(map, "base_vec") < layerIndex(map, "topic_bmfw_wd"));
 
-        tap(main.getWindow().getDecorView(), TOOLS, 0);
+        tap(main, TOOLS, 0);
         tap(layers, R.id.rv_layer, 0);
         assertTrue(map.isStyleExist("base_style_11"));
         touch(layers.findViewById(R.id.sb_layer), 0, 10);
@@ -198,7 +202,7 @@ public class NavBarFragmentTest {
     public void topicsPopupTogglesTopicLayersAndOpensTopicPage() throws Exception {
         Activity main = openMainAsAdmin();
         ZXMap map = map(main);
-        tap(main.getWindow().getDecorView(), TOOLS, 1);
+        tap(main, TOOLS, 1);
         View topics = popup();
         assertEquals(Arrays.asList("便民服务", "教育资源", "社区简介"), texts(topics));
 
@@ -240,7 +244,7 @@ public class NavBarFragmentTest {
     public void measureShowsLengthAndAreaOfTappedPoints() throws Exception {
         Activity main = openMainAsAdmin();
         View measure = main.findViewById(R.id.map_measure_view);
-        tap(main.getWindow().getDecorView(), TOOLS, 3);
+        tap(main, TOOLS, 3);
         assertTrue(measure.isShown());
 
         tapMap(main, 29.55, 106.55);
@@ -248,7 +252,7 @@ public class NavBarFragmentTest {
         assertEquals("长度：1.11公里", texts(measure).get(0));
         tapMap(main, 29.55, 106.56);
         assertTrue(texts(measure).get(0).startsWith("长度：2.58公里\n面积：5377"));
-        tap(main.getWindow().getDecorView(), TOOLS, 3);
+        tap(main, TOOLS, 3);
         assertFalse(measure.isShown());
     }
 
@@ -256,16 +260,15 @@ public class NavBarFragmentTest {
     public void mapButtonsSwitchWholeAndLocalViewTiltAndLocate() throws Exception {
         Activity main = openMainAsAdmin();
         ZXMap map = map(main);
-        View decor = main.getWindow().getDecorView();
-        tap(decor, R.id.map_recyclerview, 0);
+        tap(main, R.id.map_recyclerview, 0);
         int first = icon(main, 0);
-        tap(decor, R.id.map_recyclerview, 0);
+        tap(main, R.id.map_recyclerview, 0);
         assertEquals(new HashSet<>(Arrays.asList(R.mipmap.map_all, R.mipmap.map_local)), new HashSet<>(Arrays.asList(first, icon(main, 0))));
 
-        tap(decor, R.id.map_recyclerview, 1);
+        tap(main, R.id.map_recyclerview, 1);
         assertEquals(60, map.getCameraPosition().tilt, 0.01);
         assertEquals(R.mipmap.navbar_ic_map_2d, icon(main, 1));
-        tap(decor, R.id.map_recyclerview, 1);
+        tap(main, R.id.map_recyclerview, 1);
         assertEquals(0, map.getCameraPosition().tilt, 0.01);
         assertEquals(R.mipmap.navbar_ic_map_3d, icon(main, 1));
 
@@ -275,7 +278,7 @@ public class NavBarFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        tap(decor, R.id.map_recyclerview, 2);
+        tap(main, R.id.map_recyclerview, 2);
         assertEquals(29.563, map.getCameraPosition().target.getLatitude(), 1e-6);
         assertEquals(106.5516, map.getCameraPosition().target.getLongitude(), 1e-6);
         assertTrue(map.isLayerExist("location_layer"));
@@ -286,7 +289,7 @@ public class NavBarFragmentTest {
         Activity main = openMainAsAdmin();
         main.findViewById(R.id.ll_map_around).performClick();
         assertEquals(PeripheryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tap(main.getWindow().getDecorView(), TOOLS, 4);
+        tap(main, TOOLS, 4);
         assertEquals(UserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
