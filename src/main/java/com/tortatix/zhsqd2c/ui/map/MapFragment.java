@@ -608,6 +608,9 @@ public class MapFragment extends BaseFragment<MapPresenter, MapModel>
         tPointListGeoJsonSource.setGeoJson(FeatureCollection.fromFeatures(tPeripheryFeatures));
         // Uses the "map_lo_1" image registered in the map-ready callback, drawn at 0.7 scale.
         tPointListSymbolLayer.setProperties(PropertyFactory.iconImage("map_lo_1"), PropertyFactory.iconSize((float) (0.7)));
+        // 再次周边搜索时先移除上一次的标记
+        mZXMap.removeLayer("periphery_layer");
+        mZXMap.removeSource("periphery_source");
         mZXMap.addSource(tPointListGeoJsonSource);
         mZXMap.addLayer(tPointListSymbolLayer);
     }

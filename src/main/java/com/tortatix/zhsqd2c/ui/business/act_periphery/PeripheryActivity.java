@@ -44,6 +44,8 @@ public class PeripheryActivity extends BaseActivity<PeripheryPresenter, Peripher
     RecyclerView rvPeriphery;
     @BindView(R.id.et_periphery_search)
     EditText etSearch;
+    @BindView(R.id.rv_periphery_type)
+    RecyclerView rvPeripheryType;
 
     private List<PeripheryBean> dataList = new ArrayList<>();
     private List<PeripheryPublicBean> dataPublicList = new ArrayList<>();
@@ -87,6 +89,12 @@ public class PeripheryActivity extends BaseActivity<PeripheryPresenter, Peripher
         mPeripheryPublicAdapter.setHotItemClickListener(hotText -> sendSearchInfo(hotText));
         // 周边服务数据
         mPresenter.getPeripheryPublicList();
+        // 周边分类：点选分类下的子项同样直接搜索
+        rvPeripheryType.setLayoutManager(new LinearLayoutManager(this));
+        peripheryAdapter = new PeripheryAdapter(dataList);
+        peripheryAdapter.setItemSearchClickListener(children -> sendSearchInfo(children.getName()));
+        rvPeripheryType.setAdapter(peripheryAdapter);
+        mPresenter.getPeripheryList();
 
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -35,6 +35,7 @@ public class PeripheryActivity_ViewBinding implements Unbinder {
     target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
     target.rvPeriphery = Utils.findRequiredViewAsType(source, R.id.rv_periphery, "field 'rvPeriphery'", RecyclerView.class);
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_periphery_search, "field 'etSearch'", EditText.class);
+    target.rvPeripheryType = Utils.findRequiredViewAsType(source, R.id.rv_periphery_type, "field 'rvPeripheryType'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_periphery_back, "method 'onViewClicked'");
     ivPeripheryBackView = view;
     // The debouncing listener drops rapid repeat taps, so back is handled once.
@@ -57,6 +58,7 @@ public class PeripheryActivity_ViewBinding implements Unbinder {
     target.statusBar = null;
     target.rvPeriphery = null;
     target.etSearch = null;
+    target.rvPeripheryType = null;
 
     ivPeripheryBackView.setOnClickListener(null);
     ivPeripheryBackView = null;
