@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of survey records (getSurveyList). It travels through Intents, so it and its nested
- * classes are Serializable.
+ * One page of survey records (getSurveyList). Its records travel through Intents, so ListBean and
+ * FilesBean are Serializable.
  */
-public class SurveyInfoEntity implements Serializable {
+public class SurveyInfoEntity {
     /**
      * Starts empty: the list screen adds it to its own list without a null check.
      */
