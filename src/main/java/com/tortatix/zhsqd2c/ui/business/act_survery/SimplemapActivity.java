@@ -133,11 +133,14 @@ public class SimplemapActivity extends BaseActivity<SimplemapPresenter, Simplema
 
     }
 
-    @OnClick({ R.id.iv_title_back})
+    @OnClick({ R.id.iv_title_back, R.id.tv_collect})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_title_back:
                 finish();
+                break;
+            case R.id.tv_collect:
+                collectPointTool.showCollectDialog();
                 break;
             default:
                 break;

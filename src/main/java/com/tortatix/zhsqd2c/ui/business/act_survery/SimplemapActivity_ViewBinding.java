@@ -16,6 +16,8 @@ public class SimplemapActivity_ViewBinding implements Unbinder {
 
   private View viewIvTitleBack;
 
+  private View viewTvCollect;
+
   @UiThread
   public SimplemapActivity_ViewBinding(SimplemapActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,6 +38,14 @@ public class SimplemapActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_collect, "method 'onViewClicked'");
+    viewTvCollect = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -50,5 +60,7 @@ public class SimplemapActivity_ViewBinding implements Unbinder {
 
     viewIvTitleBack.setOnClickListener(null);
     viewIvTitleBack = null;
+    viewTvCollect.setOnClickListener(null);
+    viewTvCollect = null;
   }
 }

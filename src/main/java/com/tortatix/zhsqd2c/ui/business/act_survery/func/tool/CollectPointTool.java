@@ -130,7 +130,7 @@ public class CollectPointTool {
                     pointCollectAdapter.notifyItemRemoved(i);
                     pointBeans.remove(i);
                 });
-                return false;
+                return true;
             });
 
 
