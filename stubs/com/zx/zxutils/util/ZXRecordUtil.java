@@ -100,6 +100,7 @@ public class ZXRecordUtil {
         }
         MediaRecorder mr = new MediaRecorder();
         try {
+            recordFile.createNewFile(); // as the recorder does when it opens its output
             mr.setAudioSource(MediaRecorder.AudioSource.MIC);
             mr.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             mr.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
