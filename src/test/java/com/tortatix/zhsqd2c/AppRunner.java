@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -27,7 +28,16 @@ public final class AppRunner {
 
     /** The launcher activity, started from the launcher intent. */
     public static Activity launch() throws ClassNotFoundException {
-        UserManage.getInstance().quitUser(); // a new process holds no logged-in user
+        // A new process holds no logged-in user, and ButterKnife's clicks start enabled (a test that ends
+        // right after a click leaves its re-enable message in a looper that Robolectric then clears).
+        UserManage.getInstance().quitUser();
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
