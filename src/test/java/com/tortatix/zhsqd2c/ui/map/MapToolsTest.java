@@ -1,0 +1,279 @@
+package com.tortatix.zhsqd2c.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.tortatix.zhsqd2c.AppRunner;
+import com.tortatix.zhsqd2c.R;
+import com.tortatix.zhsqd2c.ui.business.frame_navbar.bean.TopicsBean;
+import com.tortatix.zhsqd2c.ui.map.func.manger.DataManger;
+import com.zxmap.zxmapsdk.geometry.LatLng;
+import com.zxmap.zxmapsdk.maps.MapView;
+import com.zxmap.zxmapsdk.maps.ZXMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The map tools from a tap on the map screen: identify, details, overview, panoramas, navigation. */
+@RunWith(RobolectricTestRunner.class)
+public class MapToolsTest {
+
+    static final LatLng STATION = new LatLng(29.552, 106.5705);
+    static final LatLng CENTRE = new LatLng(29.5575, 106.577);
+    static final LatLng PARK = new LatLng(29.551, 106.54);
+    static final LatLng HONGYADONG = new LatLng(29.5633, 106.5786);
+    static final LatLng HUGUANG = new LatLng(29.558, 106.5865);
+    static final LatLng YUZHONG = new LatLng(29.556, 106.55);
+
+    Activity main;
+    MapFragment map;
+    MapView mapView;
+    ZXMap zxMap;
+
+    /** Logs in as a tourist and waits for the map screen's map. */
+    void openMap() throws Exception {
+        Activity login = AppRunner.launch();
+        login.findViewById(R.id.btn_login_tourist).performClick();
+        main = AppRunner.startNext(login);
+        map = (MapFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        mapView = main.findViewById(R.id.map_view);
+        ZXMap[] ready = new ZXMap[1];
+        mapView.getMapAsync(m -> ready[0] = m);
+        AppRunner.until(() -> ready[0] != null, 5000);
+        zxMap = ready[0];
+    }
+
+    /** Shows a topic's layers as the topics popup does (a panorama topic is also listed as one). */
+    void addTopic(String id, String style, boolean panorama) {
+        if (panorama) {
+            DataManger.getInstance().put720(id);
+        }
+        map.onStyleAdd(id, new Gson().fromJson("{id:'" + id + "',datapath:'/serviceMap/style/" + style + "'}",
+                TopicsBean.MsTabDatainfoListBean.class));
+        AppRunner.settle(100);
+    }
+
+    /** A finger tap on the map at the point. */
+    void tap(LatLng at) {
+        PointF p = zxMap.getProjection().toScreenLocation(at);
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        AppRunner.settle(100);
+    }
+
+    /** The info window's view with this id, once it shows. */
+    <T extends View> T window(int id) {
+        AppRunner.until(() -> mapView.findViewById(id) != null, 10000);
+        return mapView.findViewById(id);
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void tappingAFeatureOpensItsInfoWindowAndEmptyMapClosesIt() throws Exception {
+        openMap();
+        addTopic("sqfw", "sqfw.json", false);
+        LatLng before = zxMap.getCameraPosition().target;
+
+        tap(STATION);
+        assertEquals("较场口社区卫生服务站", text(window(R.id.tv_identify_name)));
+        ViewGroup rows = mapView.findViewById(R.id.ll_identify_content);
+        assertEquals(4, rows.getChildCount());
+        assertEquals("联系电话", text(rows.getChildAt(2).findViewById(R.id.tv_identify_key)));
+        assertEquals("023-63830271", text(rows.getChildAt(2).findViewById(R.id.tv_identify_value)));
+        assertTrue(zxMap.isLayerExist("high_light_circle_layer"));
+        assertFalse(before.equals(zxMap.getCameraPosition().target));
+        tap(new LatLng(29.53, 106.62));
+
+        assertNull(mapView.findViewById(R.id.tv_identify_name));
+        assertFalse(zxMap.isLayerExist("high_light_circle_layer"));
+    }
+
+    /** The URL the n-th web view of the screen loaded last, once it has loaded one. */
+    static String loadedUrl(Activity activity, int n) {
+        List<WebView> views = new ArrayList<>();
+        AppRunner.until(() -> {
+            views.clear();
+            collect(activity.getWindow().getDecorView(), views);
+            return views.size() > n && shadowOf(views.get(n)).getLastLoadedUrl() != null;
+        }, 10000);
+        return shadowOf(views.get(n)).getLastLoadedUrl();
+    }
+
+    static void collect(View view, List<WebView> into) {
+        if (view instanceof WebView) {
+            into.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void closeButtonClearsTheHighlightOfAnArea() throws Exception {
+        openMap();
+        addTopic("sqfw", "sqfw.json", false);
+
+        tap(PARK);
+        assertEquals("鹅岭公园", text(window(R.id.tv_identify_name)));
+        assertTrue(zxMap.isLayerExist("high_light_fill_layer"));
+
+        window(R.id.iv_identify_close).performClick();
+
+        assertNull(mapView.findViewById(R.id.tv_identify_name));
+        assertFalse(zxMap.isLayerExist("high_light_fill_layer"));
+    }
+
+    @Test
+    public void identifySkipsTheDistrictLayer() throws Exception {
+        openMap();
+        addTopic("sqfw", "sqfw.json", false);
+
+        tap(new LatLng(29.545, 106.59));
+        AppRunner.settle(1000);
+
+        assertNull(mapView.findViewById(R.id.tv_identify_name));
+        assertFalse(zxMap.isLayerExist("high_light_fill_layer"));
+    }
+
+    @Test
+    public void detailsOpenTheFeaturesContentPage() throws Exception {
+        openMap();
+        addTopic("sqfw", "sqfw.json", false);
+        tap(CENTRE);
+
+        window(R.id.ll_search_detail).performClick();
+
+        Activity page = AppRunner.startNext(main);
+        assertTrue(page instanceof ShowHtmlActivity);
+        assertEquals("解放碑街道社区服务中心", text(page.findViewById(R.id.tv_html_name)));
+        assertEquals("http://app.example/business/content/sqfw/0101.html?mapguid=9f2c41d0-5a1e-4b7a-9c31-sqfw00000001",
+                loadedUrl(page, 0));
+    }
+
+    @Test
+    public void detailsFallBackToTheStripedListWithoutPageOrWhenTheCallFails() throws Exception {
+        openMap();
+        addTopic("sqfw", "sqfw.json", false);
+        for (LatLng at : new LatLng[]{STATION, PARK}) {
+            tap(at);
+            String name = text(window(R.id.tv_identify_name));
+            window(R.id.ll_search_detail).performClick();
+
+            Activity details = AppRunner.startNext(main);
+            assertEquals(name + "详情", text(details.findViewById(R.id.tv_name)));
+            RecyclerView list = details.findViewById(R.id.recyclerview);
+            assertEquals(4, list.getAdapter().getItemCount());
+            assertEquals("名称: ", text(list.getChildAt(0).findViewById(R.id.tv_key)));
+            assertEquals(name, text(list.getChildAt(0).findViewById(R.id.tv_value)));
+            assertEquals(ContextCompat.getColor(details, R.color.gray), ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
+        }
+    }
+
+    @Test
+    public void areaOverviewShowsATabPerItemInlineOrFromItsZip() throws Exception {
+        openMap();
+        addTopic("720", "scenic_720.json", true);
+
+        tap(YUZHONG);
+
+        Activity page = AppRunner.startNext(main);
+        assertEquals("渝中区 概况", text(page.findViewById(R.id.tv_html_name)));
+        TabLayout tabs = page.findViewById(R.id.tab);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("统计概况", tabs.getTabAt(1).getText().toString());
+        List<WebView> views = new ArrayList<>();
+        collect(page.getWindow().getDecorView(), views);
+        assertTrue(shadowOf(views.get(0)).getLastLoadData().data.contains("渝中区位于长江与嘉陵江交汇处"));
+        assertTrue(loadedUrl(page, 1).endsWith("/tjgk.html"));
+    }
+
+    @Test
+    public void panoramaSpotShowsItsMarkerThatOpensThe720View() throws Exception {
+        openMap();
+        addTopic("720", "scenic_720.json", true);
+
+        tap(HONGYADONG);
+
+        assertEquals("查看详情>", text(window(R.id.tv_720_text)));
+        window(R.id.ll_720_layout).performClick();
+        Activity view720 = AppRunner.startNext(main);
+        assertTrue(view720 instanceof Show720Activity);
+        assertEquals("http://app.example/business/720/hyd/index.html", loadedUrl(view720, 0));
+        assertEquals(View.VISIBLE, view720.findViewById(R.id.tv_720_change).getVisibility());
+    }
+
+    @Test
+    public void galleryPagesThroughTheSpotsPicturesWithItsThumbnailStrip() throws Exception {
+        openMap();
+        addTopic("720", "scenic_720.json", true);
+        tap(HUGUANG);
+        assertEquals("查看图片>", text(window(R.id.tv_720_text)));
+
+        window(R.id.ll_720_layout).performClick();
+
+        Activity gallery = AppRunner.startNext(main);
+        assertEquals("湖广会馆", text(gallery.findViewById(R.id.tv_720_name)));
+        assertEquals(View.GONE, gallery.findViewById(R.id.iv_720_img).getVisibility());
+        ViewPager pages = gallery.findViewById(R.id.vp_imgs);
+        RecyclerView strip = gallery.findViewById(R.id.rv_album_thumbnail);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(2, strip.getAdapter().getItemCount());
+        gallery.findViewById(R.id.iv_img_right).performClick();
+        AppRunner.settle(100);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.iv_image_select).getVisibility());
+        assertEquals(View.INVISIBLE, strip.getChildAt(0).findViewById(R.id.iv_image_select).getVisibility());
+
+        gallery.findViewById(R.id.pv_image).performClick();
+        AppRunner.settle(100);
+        assertEquals(View.GONE, strip.getVisibility());
+    }
+
+    @Test
+    public void panoramaViewKeepsShowingAfterTheGallerys720ButtonAndClosesWithItsBack() throws Exception {
+        openMap();
+        addTopic("720", "scenic_720.json", true);
+        tap(HONGYADONG);
+        window(R.id.ll_720_layout).performClick();
+        Activity view720 = AppRunner.startNext(main);
+
+        view720.findViewById(R.id.tv_720_change).performClick();
+        AppRunner.settle(50);
+        Intent gallery = shadowOf(view720).getNextStartedActivityForResult().intent;
+        assertEquals(ShowImgsActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(view720).receiveResult(gallery, 1001, null);
+        assertFalse(view720.isFinishing());
+        shadowOf(view720).receiveResult(gallery, 1002, null);
+        assertTrue(view720.isFinishing());
+    }
+}
