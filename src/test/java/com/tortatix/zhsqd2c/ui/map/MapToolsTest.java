@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
@@ -28,6 +30,7 @@ import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.ui.business.frame_navbar.bean.TopicsBean;
 import com.tortatix.zhsqd2c.ui.map.func.manger.DataManger;
+import com.tortatix.zhsqd2c.ui.map.func.tool.OpenNaviUtil;
 import com.zxmap.zxmapsdk.geometry.LatLng;
 import com.zxmap.zxmapsdk.maps.MapView;
 import com.zxmap.zxmapsdk.maps.ZXMap;
@@ -38,6 +41,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The map tools from a tap on the map screen: identify, details, overview, panoramas, navigation. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,5 +280,69 @@ public class MapToolsTest {
         assertFalse(view720.isFinishing());
         shadowOf(view720).receiveResult(gallery, 1002, null);
         assertTrue(view720.isFinishing());
+    }
+
+    /** Marks a map app as installed on the phone. */
+    void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(main.getPackageManager()).installPackage(info);
+    }
+
+    /** Picks an option of the navigation sheet and returns the route the map app is started with. */
+    Uri routeWith(int option) {
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        AppRunner.until(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+        return shadowOf(main).getNextStartedActivity().getData();
+    }
+
+    void openNavigationAtTheStation() throws Exception {
+        openMap();
+        addTopic("sqfw", "sqfw.json", false);
+        tap(STATION);
+        window(R.id.tv_navigation).performClick();
+    }
+
+    @Test
+    public void navigationOffersTheMarketOrStartsTheInstalledAppOnTheConvertedPoint() throws Exception {
+        openNavigationAtTheStation();
+
+        assertEquals("market://details?id=com.autonavi.minimap", routeWith(R.id.ll_navi_gaode).toString());
+        assertEquals("您尚未安装高德地图", ShadowToast.getTextOfLatestToast());
+
+        install("com.autonavi.minimap");
+        Uri route = routeWith(R.id.ll_navi_gaode);
+        assertEquals("amapuri", route.getScheme());
+        assertEquals("较场口社区卫生服务站", route.getQueryParameter("dname"));
+        assertEquals(29.549117, Double.parseDouble(route.getQueryParameter("dlat")), 1e-9);
+        assertEquals(106.574192, Double.parseDouble(route.getQueryParameter("dlon")), 1e-9);
+    }
+
+    @Test
+    public void baiduGetsBd09AndTencentGcj02() throws Exception {
+        openNavigationAtTheStation();
+        install("com.baidu.BaiduMap");
+        install("com.tencent.map");
+
+        Uri baidu = routeWith(R.id.ll_navi_baidu);
+        String[] bd = baidu.getQueryParameter("destination").replaceAll("latlng:|\\|.*", "").split(",");
+        assertEquals("bdapp", baidu.getScheme());
+        assertEquals(29.555358, Double.parseDouble(bd[0]), 1e-6);
+        assertEquals(106.580646, Double.parseDouble(bd[1]), 1e-6);
+        String[] gcj = routeWith(R.id.ll_navi_tengxun).getQueryParameter("tocoord").split(",");
+        assertEquals(29.549117, Double.parseDouble(gcj[0]), 1e-6);
+        assertEquals(106.574192, Double.parseDouble(gcj[1]), 1e-6);
+    }
+
+    @Test
+    public void aPointTheProviderRejectsGivesTheRetryToast() throws Exception {
+        openMap();
+        install("com.tencent.map");
+        OpenNaviUtil.startNavi(main, "测试点", new LatLng(95, 200));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_navi_tengxun).performClick();
+
+        AppRunner.until(() -> "获取坐标点失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
