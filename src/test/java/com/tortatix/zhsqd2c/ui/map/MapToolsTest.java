@@ -28,14 +28,18 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
+import com.tortatix.zhsqd2c.ui.business.frame_area.bean.AreaDrawEntity;
 import com.tortatix.zhsqd2c.ui.business.frame_navbar.bean.TopicsBean;
 import com.tortatix.zhsqd2c.ui.map.func.manger.DataManger;
+import com.tortatix.zhsqd2c.ui.map.func.tool.IdentifyTool;
 import com.tortatix.zhsqd2c.ui.map.func.tool.OpenNaviUtil;
 import com.zxmap.zxmapsdk.geometry.LatLng;
 import com.zxmap.zxmapsdk.maps.MapView;
 import com.zxmap.zxmapsdk.maps.ZXMap;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -344,5 +348,30 @@ public class MapToolsTest {
 
         AppRunner.until(() -> "获取坐标点失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchedAreaResultAndThenAPickedDistrictEachOpenTheirWindow() throws Exception {
+        openMap();
+        Field tool = MapFragment.class.getDeclaredField("mIdentifyTool");
+        tool.setAccessible(true);
+        String park = "{\"type\":\"Polygon\",\"coordinates\":[[[106.535,29.548],[106.545,29.548],[106.545,29.555],[106.535,29.548]]]}";
+        ((IdentifyTool) tool.get(map)).refreshSymbol(Arrays.asList(PARK), Arrays.asList("9f2c41d0-5a1e-4b7a-9c31-gygl00000001"), Arrays.asList(park));
+
+        tap(PARK);
+        assertEquals("鹅岭公园", text(window(R.id.tv_identify_name)));
+        assertTrue(zxMap.isLayerExist("high_light_fill_layer"));
+
+        DataManger.getInstance().putGeojsonArea("500103", new Gson().fromJson("{areacode:'500103',areaname:'渝中区',type:2,"
+                + "mapguid:'9f2c41d0-5a1e-4b7a-9c31-xzqh00500103',geopoint:[106.56,29.555],geojson:{type:'MultiPolygon',"
+                + "coordinates:[[[[106.52,29.54],[106.6,29.54],[106.6,29.57],[106.52,29.54]]]]}}", AreaDrawEntity.class));
+        map.onDrawArea("500103", "渝中区", false);
+        AppRunner.until(() -> mapView.findViewById(R.id.tv_identify_name) != null
+                && "渝中区".equals(text(mapView.findViewById(R.id.tv_identify_name))), 10000);
+        assertEquals("概况", text(window(R.id.tv_search_detail)));
+        assertEquals(View.GONE, window(R.id.ll_navigation).getVisibility());
+
+        window(R.id.ll_search_detail).performClick();
+        assertEquals("渝中区 概况", text(AppRunner.startNext(main).findViewById(R.id.tv_html_name)));
     }
 }

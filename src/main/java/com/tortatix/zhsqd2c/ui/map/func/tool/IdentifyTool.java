@@ -493,11 +493,11 @@ public class IdentifyTool {
     }
 
     private void addHighLightLayer() {
+        // A tapped search number has already added its fill under the same ids.
+        removeAllIdentifyLayer();
         if (highLightFeature != null) {
             if (highLightFeature.getGeometry() instanceof Polygon ||
                     highLightFeature.getGeometry() instanceof MultiPolygon) {
-                // These fixed ids are the ones removeAllIdentifyLayer drops. onMapClick calls it
-                // before any highlight is added again.
                 zxMap.addSource(new GeoJsonSource("high_light_fill_source", highLightFeature));
 
                 zxMap.addLayer(new FillLayer("high_light_fill_layer", "high_light_fill_source")
@@ -697,9 +697,8 @@ public class IdentifyTool {
                     )).withDefaultValue(PropertyFactory.iconImage("map_lo_2"))),
                     PropertyFactory.iconSize(0.7f)
             );
-            if (this.geojsons.size() > 0) {
-                // geojsons must line up with the points of the last refresh: stopNum n uses entry
-                // n - 1.
+            // stopNum n uses entry n - 1; an area click's 0 has none.
+            if (stopNum > 0 && this.geojsons.size() > 0) {
                 zxMap.addSource(new GeoJsonSource("high_light_fill_source", this.geojsons.get(stopNum - 1)));
                 zxMap.addLayer(new FillLayer("high_light_fill_layer", "high_light_fill_source")
                         .withProperties(
