@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -234,6 +235,8 @@ public class MapToolsTest {
         tap(HONGYADONG);
 
         assertEquals("查看详情>", text(window(R.id.tv_720_text)));
+        ImageView thumbnail = window(R.id.iv_720_img);
+        AppRunner.until(() -> shadowOf(thumbnail.getDrawable()).getCreatedFromResId() == -1, 10000);
         window(R.id.ll_720_layout).performClick();
         Activity view720 = AppRunner.startNext(main);
         assertTrue(view720 instanceof Show720Activity);
