@@ -33,10 +33,12 @@ final class MapToolMethods {
             return scenic;
         }));
         // The map layers' GeoJSON, one document per layer, from the features' records.
-        for (String layer : new String[]{"sqfw", "gygl", "xzqh", "scenic"}) {
+        for (JsonElement e : s.db.getAsJsonArray("mapFeatures")) {
+            String layer = BackendServer.str(e.getAsJsonObject(), "layer");
             s.routes.put("business.example/zhsq_business/serviceMap/geojson/" + layer + ".json", c -> s.sendJson(c, 200, layer(s, layer)));
         }
-        // The file check of the offline packages (304 when the app's copy has the same MD5).
+        // The file check of the offline packages (304 when the app's copy has the same MD5), unless
+        // the panels' part has registered it already.
         s.routes.putIfAbsent("app-server.example/business/fileCheck.do", c -> {
             Path file = s.files.resolve("app-server.example/business" + c.p("path"));
             if (!Files.isRegularFile(file)) {

@@ -107,26 +107,6 @@ public class MapToolsTest {
         return ((TextView) v).getText().toString();
     }
 
-    @Test
-    public void tappingAFeatureOpensItsInfoWindowAndEmptyMapClosesIt() throws Exception {
-        openMap();
-        addTopic("sqfw", "sqfw.json", false);
-        LatLng before = zxMap.getCameraPosition().target;
-
-        tap(STATION);
-        assertEquals("较场口社区卫生服务站", text(window(R.id.tv_identify_name)));
-        ViewGroup rows = mapView.findViewById(R.id.ll_identify_content);
-        assertEquals(4, rows.getChildCount());
-        assertEquals("联系电话", text(rows.getChildAt(2).findViewById(R.id.tv_identify_key)));
-        assertEquals("023-63830271", text(rows.getChildAt(2).findViewById(R.id.tv_identify_value)));
-        assertTrue(zxMap.isLayerExist("high_light_circle_layer"));
-        assertFalse(before.equals(zxMap.getCameraPosition().target));
-        tap(new LatLng(29.53, 106.62));
-
-        assertNull(mapView.findViewById(R.id.tv_identify_name));
-        assertFalse(zxMap.isLayerExist("high_light_circle_layer"));
-    }
-
     /** The URL the n-th web view of the screen loaded last, once it has loaded one. */
     static String loadedUrl(Activity activity, int n) {
         List<WebView> views = new ArrayList<>();
@@ -146,6 +126,28 @@ public class MapToolsTest {
                 collect(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    @Test
+    public void tappingAFeatureOpensItsInfoWindowAndEmptyMapClosesIt() throws Exception {
+        openMap();
+        addTopic("sqfw", "sqfw.json", false);
+        LatLng before = zxMap.getCameraPosition().target;
+
+        tap(STATION);
+
+        assertEquals("较场口社区卫生服务站", text(window(R.id.tv_identify_name)));
+        ViewGroup rows = mapView.findViewById(R.id.ll_identify_content);
+        assertEquals(4, rows.getChildCount());
+        assertEquals("联系电话", text(rows.getChildAt(2).findViewById(R.id.tv_identify_key)));
+        assertEquals("023-63830271", text(rows.getChildAt(2).findViewById(R.id.tv_identify_value)));
+        assertTrue(zxMap.isLayerExist("high_light_circle_layer"));
+        assertFalse(before.equals(zxMap.getCameraPosition().target));
+
+        tap(new LatLng(29.53, 106.62));
+
+        assertNull(mapView.findViewById(R.id.tv_identify_name));
+        assertFalse(zxMap.isLayerExist("high_light_circle_layer"));
     }
 
     @Test
@@ -356,6 +358,7 @@ public class MapToolsTest {
     @Test
     public void searchedAreaResultAndThenAPickedDistrictEachOpenTheirWindow() throws Exception {
         openMap();
+        // The search panel hands its page of results to the map's IdentifyTool; here directly.
         Field tool = MapFragment.class.getDeclaredField("mIdentifyTool");
         tool.setAccessible(true);
         String park = "{\"type\":\"Polygon\",\"coordinates\":[[[106.535,29.548],[106.545,29.548],[106.545,29.555],[106.535,29.548]]]}";
