@@ -4,10 +4,7 @@ package com.github.barteksc.pdfviewer.scroll;
 
 import android.content.Context;
 
-/**
- * Page indicator for PDFView. Passing one to Configurator.scrollHandle makes PDFView draw the
- * "page / count" label itself; this object holds no state.
- */
+/** Page indicator for PDFView; the plain PDFView draws none, so it holds no state. */
 public class DefaultScrollHandle {
 
     public DefaultScrollHandle(Context context) {

@@ -2,7 +2,7 @@
 // Written from the app's calls.
 package com.github.barteksc.pdfviewer.util;
 
-/** How a page is scaled into the view; BOTH fits the whole page inside it. */
+/** How a page is scaled into the view; the plain PDFView draws no pages. */
 public enum FitPolicy {
     BOTH
 }
