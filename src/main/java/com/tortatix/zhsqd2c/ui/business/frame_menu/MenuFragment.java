@@ -167,9 +167,9 @@ public class MenuFragment extends BaseFragment<NavViewMenuPresenter, NavViewMenu
      */
     @Override
     public void onMenuHotsSucceed(List<HotEntity> data) {
-        // Any subscriber for this list type on the default EventBus receives it; this fragment
+        // Sticky, so menu pages that register after the reply still receive it; this fragment
         // keeps no copy.
-        EventBus.getDefault().post(data);
+        EventBus.getDefault().postSticky(data);
     }
 
     @Override

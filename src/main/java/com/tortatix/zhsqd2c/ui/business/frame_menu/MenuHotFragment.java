@@ -38,8 +38,8 @@ public class MenuHotFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registered in onStart and unregistered in onStop, so hot data posted while the fragment
-        // is stopped is not delivered here.
+        // Registered in onStart and unregistered in onStop; the sticky hot data is delivered again
+        // on each registration.
         EventBus.getDefault().register(this); // 注册EventBus
     }
 
@@ -76,13 +76,13 @@ public class MenuHotFragment extends BaseFragment {
     /**
      * 接收热点数据，为与当前code匹配的类别生成各子项视图
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onHotDataEvent(List<HotEntity> event) {
         if (event == null || event.isEmpty()) return; // 没有数据，直接返回
+        llMenuHotContainer.removeAllViews();
         for (HotEntity hotEntity : event) {
             // Only the first entry whose id equals mCode is rendered; the return below ends the
-            // search. Views are only appended, never cleared, so each matching event adds another
-            // full set.
+            // search.
             if (mCode.equals(hotEntity.getId())) { //概况类别  code
                 // 显示Item页面内容
                 if (hotEntity.getChildren() == null || hotEntity.getChildren().isEmpty()) continue;

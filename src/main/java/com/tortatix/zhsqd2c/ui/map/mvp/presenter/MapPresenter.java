@@ -116,6 +116,7 @@ public class MapPresenter extends MapContract.Presenter {
 
             @Override
             public void onResult(File file) {
+                mView.dismissLoading();
                 if (file.exists()) {
                     //压缩包内若有多个文件时，返回首个文件夹下的文件
                     if (file.isFile()) {  //若为文件类型时直接显示
