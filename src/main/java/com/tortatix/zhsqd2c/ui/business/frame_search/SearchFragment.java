@@ -452,9 +452,10 @@ public class SearchFragment extends BaseFragment<SearchPresenter, SearchModel> i
 
             String lng = latLng.getLongitude() + "";
             String lat = latLng.getLatitude() + "";
-            // Cuts each coordinate to five digits after the point, e.g. longitude 106.5512345
-            // gives "106.55123", and the result looks like "106.55123,29.56301".
-            String centerPoint = lng.substring(0, lng.indexOf(".") + 6) + "," + lat.substring(0, lat.indexOf(".") + 6);
+            // Cuts each coordinate to at most five digits after the point, e.g. longitude
+            // 106.5512345 gives "106.55123" and 106.55 stays "106.55".
+            String centerPoint = lng.substring(0, Math.min(lng.length(), lng.indexOf(".") + 6)) + ","
+                    + lat.substring(0, Math.min(lat.length(), lat.indexOf(".") + 6));
             // With both the field and the stored text empty, no request is made and the refresh
             // spinner is simply stopped.
             if (TextUtils.isEmpty(mEditSearch.getText().toString()) && TextUtils.isEmpty(searchText.trim())) {

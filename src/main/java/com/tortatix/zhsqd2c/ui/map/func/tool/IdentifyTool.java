@@ -697,9 +697,8 @@ public class IdentifyTool {
                     )).withDefaultValue(PropertyFactory.iconImage("map_lo_2"))),
                     PropertyFactory.iconSize(0.7f)
             );
-            if (this.geojsons.size() > 0) {
-                // geojsons must line up with the points of the last refresh: stopNum n uses entry
-                // n - 1.
+            // stopNum n uses entry n - 1; an area click's 0 and numbers past the list have none.
+            if (stopNum > 0 && this.geojsons.size() >= stopNum) {
                 zxMap.addSource(new GeoJsonSource("high_light_fill_source", this.geojsons.get(stopNum - 1)));
                 zxMap.addLayer(new FillLayer("high_light_fill_layer", "high_light_fill_source")
                         .withProperties(
