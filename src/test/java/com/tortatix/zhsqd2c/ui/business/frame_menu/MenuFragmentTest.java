@@ -35,7 +35,7 @@ import java.nio.file.Files;
 public class MenuFragmentTest {
 
     /** The main screen with the theme menu open on the hot item of this text. */
-    static Activity openHot(String tab, String hot) throws Exception {
+    public static Activity openHot(String tab, String hot) throws Exception {
         Activity main = Panels.openMain();
         main.findViewById(R.id.btn_menu).performClick();
         idle(1000);
@@ -44,7 +44,7 @@ public class MenuFragmentTest {
         return main;
     }
 
-    static boolean selected(Activity main, String row) {
+    public static boolean selected(Activity main, String row) {
         View bg = find(main.findViewById(R.id.rv_menu_hot_detail), row).findViewById(R.id.ll_item_bg);
         return ((ColorDrawable) bg.getBackground()).getColor() == ContextCompat.getColor(main, R.color.gray);
     }
