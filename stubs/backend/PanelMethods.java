@@ -36,7 +36,7 @@ final class PanelMethods {
     // ---------------------------------------------------------------- areas
 
     static JsonObject area(BackendServer s, String code) {
-        for (JsonElement a : s.db.getAsJsonArray("areas")) {
+        for (JsonElement a : s.db.getAsJsonArray("adminAreas")) {
             if (code.equals(BackendServer.str(a.getAsJsonObject(), "areacode"))) {
                 return a.getAsJsonObject();
             }
@@ -47,7 +47,7 @@ final class PanelMethods {
     /** The areas one level below the parent code ("-1" for the top level). */
     static List<JsonObject> children(BackendServer s, String parent) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement a : s.db.getAsJsonArray("areas")) {
+        for (JsonElement a : s.db.getAsJsonArray("adminAreas")) {
             if (parent.equals(BackendServer.str(a.getAsJsonObject(), "parentid"))) {
                 list.add(a.getAsJsonObject());
             }
@@ -110,7 +110,7 @@ final class PanelMethods {
              p = area(s, BackendServer.str(p, "parentid"))) {
             b.insert(0, BackendServer.str(p, "areaname"));
         }
-        return BackendServer.str(s.db.getAsJsonArray("areas").get(0).getAsJsonObject(), "areaname") + b;
+        return BackendServer.str(s.db.getAsJsonArray("adminAreas").get(0).getAsJsonObject(), "areaname") + b;
     }
 
     // ---------------------------------------------------------------- themes
@@ -183,7 +183,7 @@ final class PanelMethods {
         String areacode = c.p("areacode");
         List<JsonObject> found = new ArrayList<>();
         if (!type.equals("2")) {
-            for (JsonElement e : s.db.getAsJsonArray("areas")) {
+            for (JsonElement e : s.db.getAsJsonArray("adminAreas")) {
                 JsonObject a = e.getAsJsonObject();
                 if (level(a) > 1 && BackendServer.str(a, "areaname").contains(key)) {
                     JsonObject bean = new JsonObject();
@@ -214,7 +214,7 @@ final class PanelMethods {
         }
         if (!type.equals("2")) {
             List<JsonObject> places = new ArrayList<>();
-            for (JsonElement e : s.db.getAsJsonArray("places")) {
+            for (JsonElement e : s.db.getAsJsonArray("searchPlaces")) {
                 if (BackendServer.str(e.getAsJsonObject(), "name").toUpperCase().contains(key)) {
                     places.add(e.getAsJsonObject());
                 }
