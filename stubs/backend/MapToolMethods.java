@@ -5,11 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
 /** The apiv4.do methods of the map tools: identify, details, overview, panoramas, navigation, with their seed data under their own keys in data.json. */
@@ -37,30 +32,9 @@ final class MapToolMethods {
             String layer = BackendServer.str(e.getAsJsonObject(), "layer");
             s.routes.put("business.example/zhsq_business/serviceMap/geojson/" + layer + ".json", c -> s.sendJson(c, 200, layer(s, layer)));
         }
-        // The file check of the offline packages (304 when the app's copy has the same MD5), unless
-        // the panels' part has registered it already.
-        s.routes.putIfAbsent("app-server.example/business/fileCheck.do", c -> {
-            Path file = s.files.resolve("app-server.example/business" + c.p("path"));
-            if (!Files.isRegularFile(file)) {
-                s.sendJson(c, 404, BackendServer.error(BackendServer.ERR_NOT_FOUND, "文件不存在"));
-            } else if (md5(Files.readAllBytes(file)).equals(c.p("md5"))) {
-                c.exchange.sendResponseHeaders(304, -1);
-            } else {
-                BackendServer.send(c, 200, "application/zip", Files.readAllBytes(file));
-            }
-        });
         s.routes.put("restapi.amap.com/v3/assistant/coordinate/convert", c -> amap(s, c));
         s.routes.put("api.map.baidu.com/geoconv/v1/", c -> baidu(s, c));
         s.routes.put("apis.map.qq.com/ws/coord/v1/translate", c -> tencent(s, c));
-    }
-
-    /** MD5 in hex without leading zeros, as the app writes it. */
-    static String md5(byte[] bytes) {
-        try {
-            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)).toString(16);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A feature by mapguid: its record as {"_type", "_source"} JSON text and its layer's field labels. */
