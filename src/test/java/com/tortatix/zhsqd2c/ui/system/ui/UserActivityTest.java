@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,11 +20,13 @@ import android.widget.TextView;
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.app.Constants;
+import com.tortatix.zhsqd2c.ui.business.frame_search.SearchFragmentTest;
 import com.zx.zxutils.util.ZXSharedPrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -211,6 +218,32 @@ public class UserActivityTest {
         AppRunner.until(() -> {
             try {
                 return Files.readAllLines(Paths.get("target/backend.log")).contains("useraction 2 logins=1 searchs=0 visits=0 trajectory=0");
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void searchesAndMapMovesAreSentAsUserActions() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(29.56);
+        here.setLongitude(106.57);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Activity main = SearchFragmentTest.searchFor("区");
+
+        View map = main.findViewById(R.id.map_view);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 200, 200, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 200, 200, 0));
+
+        AppRunner.until(() -> {
+            try {
+                return Files.readAllLines(Paths.get("target/backend.log")).stream()
+                        .anyMatch(line -> line.matches("useraction 1 logins=0 searchs=1 visits=\\d+ trajectory=1"));
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
