@@ -620,6 +620,7 @@ public class ZXMap {
             longitude = ((longitude + 180) % 360 + 360) % 360 - 180;
         }
         cameraPosition = new CameraPosition(new LatLng(latitude, longitude), zoom, tilt, bearing);
+        markerViewManager.update(); // marker views follow the camera
         if (onCameraMoveListener != null) {
             onCameraMoveListener.onCameraMove();
         }
