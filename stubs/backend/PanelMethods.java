@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's HTTP backend (see BackendServer.java), which does not exist here.
 package backend;
 
 import com.google.gson.JsonArray;
