@@ -13,22 +13,20 @@ import android.text.TextUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.GeometryFactory;
-import com.vividsolutions.jts.geom.LinearRing;
 import com.zxmap.zxmapsdk.camera.CameraPosition;
 import com.zxmap.zxmapsdk.camera.CameraUpdateFactory;
 import com.zxmap.zxmapsdk.geojson.Feature;
 import com.zxmap.zxmapsdk.geojson.FeatureCollection;
 import com.zxmap.zxmapsdk.geojson.Geometry;
+import com.zxmap.zxmapsdk.geojson.JtsGeometries;
 import com.zxmap.zxmapsdk.geojson.LineString;
 import com.zxmap.zxmapsdk.geojson.MultiLineString;
 import com.zxmap.zxmapsdk.geojson.MultiPoint;
 import com.zxmap.zxmapsdk.geojson.MultiPolygon;
 import com.zxmap.zxmapsdk.geojson.Point;
 import com.zxmap.zxmapsdk.geojson.Polygon;
-import com.zxmap.zxmapsdk.geojson.core.commons.models.Position;
 import com.zxmap.zxmapsdk.geometry.LatLng;
 import com.zxmap.zxmapsdk.geometry.LatLngBounds;
 import com.zxmap.zxmapsdk.maps.ZXMap;
@@ -185,7 +183,7 @@ public class MapTool {
                 PropertyFactory.lineWidth(2f)));
 
         List<LatLng> extent = new ArrayList<>();
-        com.vividsolutions.jts.geom.Geometry jts = area != null ? jtsOf(geojson) : toJts(outline);
+        com.vividsolutions.jts.geom.Geometry jts = area != null ? jtsOf(geojson) : JtsGeometries.of(outline);
         if (jts != null && !jts.isEmpty()) {
             Envelope envelope = jts.getEnvelopeInternal();
             extent.add(new LatLng(envelope.getMinY(), envelope.getMinX()));
@@ -342,7 +340,7 @@ public class MapTool {
     private com.vividsolutions.jts.geom.Geometry jtsOf(String geojson) {
         List<com.vividsolutions.jts.geom.Geometry> parts = new ArrayList<>();
         for (Geometry g : parseAll(geojson)) {
-            com.vividsolutions.jts.geom.Geometry jts = toJts(g);
+            com.vividsolutions.jts.geom.Geometry jts = JtsGeometries.of(g);
             if (jts != null) {
                 parts.add(jts);
             }
@@ -404,87 +402,4 @@ public class MapTool {
         return result;
     }
 
-    private com.vividsolutions.jts.geom.Geometry toJts(Geometry geometry) {
-        if (geometry == null) {
-            return null;
-        }
-        List<com.vividsolutions.jts.geom.Geometry> parts = new ArrayList<>();
-        try {
-            if (geometry instanceof Point) {
-                parts.add(geometryFactory.createPoint(coordinate(((Point) geometry).getCoordinates())));
-            } else if (geometry instanceof MultiPoint) {
-                for (Position p : ((MultiPoint) geometry).getCoordinates()) {
-                    parts.add(geometryFactory.createPoint(coordinate(p)));
-                }
-            } else if (geometry instanceof LineString) {
-                parts.add(line(((LineString) geometry).getCoordinates()));
-            } else if (geometry instanceof MultiLineString) {
-                for (List<Position> l : ((MultiLineString) geometry).getCoordinates()) {
-                    parts.add(line(l));
-                }
-            } else if (geometry instanceof Polygon) {
-                parts.add(polygon(((Polygon) geometry).getCoordinates()));
-            } else if (geometry instanceof MultiPolygon) {
-                for (List<List<Position>> p : ((MultiPolygon) geometry).getCoordinates()) {
-                    parts.add(polygon(p));
-                }
-            }
-            List<com.vividsolutions.jts.geom.Geometry> usable = new ArrayList<>();
-            for (com.vividsolutions.jts.geom.Geometry part : parts) {
-                if (part != null) {
-                    usable.add(part);
-                }
-            }
-            return usable.isEmpty() ? null : geometryFactory.buildGeometry(usable);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private com.vividsolutions.jts.geom.Geometry line(List<Position> positions) {
-        if (positions.isEmpty()) {
-            return null;
-        }
-        if (positions.size() == 1) {
-            return geometryFactory.createPoint(coordinate(positions.get(0)));
-        }
-        Coordinate[] c = new Coordinate[positions.size()];
-        for (int i = 0; i < c.length; i++) {
-            c[i] = coordinate(positions.get(i));
-        }
-        return geometryFactory.createLineString(c);
-    }
-
-    private com.vividsolutions.jts.geom.Geometry polygon(List<List<Position>> rings) {
-        if (rings.isEmpty()) {
-            return null;
-        }
-        LinearRing shell = ring(rings.get(0));
-        if (shell == null) {
-            return line(rings.get(0));
-        }
-        List<LinearRing> holes = new ArrayList<>();
-        for (int i = 1; i < rings.size(); i++) {
-            LinearRing hole = ring(rings.get(i));
-            if (hole != null) {
-                holes.add(hole);
-            }
-        }
-        return geometryFactory.createPolygon(shell, holes.toArray(new LinearRing[0]));
-    }
-
-    private LinearRing ring(List<Position> positions) {
-        List<Coordinate> c = new ArrayList<>();
-        for (Position p : positions) {
-            c.add(coordinate(p));
-        }
-        if (!c.isEmpty() && !c.get(0).equals2D(c.get(c.size() - 1))) {
-            c.add(new Coordinate(c.get(0)));
-        }
-        return c.size() < 4 ? null : geometryFactory.createLinearRing(c.toArray(new Coordinate[0]));
-    }
-
-    private static Coordinate coordinate(Position p) {
-        return new Coordinate(p.getLongitude(), p.getLatitude());
-    }
 }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.GeometryFactory;
-import com.vividsolutions.jts.geom.LinearRing;
 import com.zxmap.zxmapsdk.annotations.BaseMarkerViewOptions;
 import com.zxmap.zxmapsdk.annotations.Marker;
 import com.zxmap.zxmapsdk.annotations.MarkerView;
@@ -25,13 +24,7 @@ import com.zxmap.zxmapsdk.camera.CameraPosition;
 import com.zxmap.zxmapsdk.camera.CameraUpdate;
 import com.zxmap.zxmapsdk.geojson.Feature;
 import com.zxmap.zxmapsdk.geojson.Geometry;
-import com.zxmap.zxmapsdk.geojson.LineString;
-import com.zxmap.zxmapsdk.geojson.MultiLineString;
-import com.zxmap.zxmapsdk.geojson.MultiPoint;
-import com.zxmap.zxmapsdk.geojson.MultiPolygon;
-import com.zxmap.zxmapsdk.geojson.Point;
-import com.zxmap.zxmapsdk.geojson.Polygon;
-import com.zxmap.zxmapsdk.geojson.core.commons.models.Position;
+import com.zxmap.zxmapsdk.geojson.JtsGeometries;
 import com.zxmap.zxmapsdk.geometry.LatLng;
 import com.zxmap.zxmapsdk.geometry.LatLngBounds;
 import com.zxmap.zxmapsdk.style.layers.Filter;
@@ -41,7 +34,6 @@ import com.zxmap.zxmapsdk.style.sources.Source;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -413,7 +405,7 @@ public class ZXMap {
                 if (filter != null && !filter.matches(feature)) {
                     continue;
                 }
-                if (meets(parts(feature.getGeometry()), area)) {
+                if (meets(JtsGeometries.parts(feature.getGeometry()), area)) {
                     result.add(feature);
                 }
             }
@@ -434,88 +426,6 @@ public class ZXMap {
             }
         }
         return false;
-    }
-
-    /** The geometry as simple JTS parts (points, lines, polygons); empty when unusable. */
-    private List<com.vividsolutions.jts.geom.Geometry> parts(Geometry geometry) {
-        List<com.vividsolutions.jts.geom.Geometry> parts = new ArrayList<>();
-        try {
-            if (geometry instanceof Point) {
-                parts.add(geometryFactory.createPoint(coordinate(((Point) geometry).getCoordinates())));
-            } else if (geometry instanceof MultiPoint) {
-                for (Position p : ((MultiPoint) geometry).getCoordinates()) {
-                    parts.add(geometryFactory.createPoint(coordinate(p)));
-                }
-            } else if (geometry instanceof LineString) {
-                parts.add(line(((LineString) geometry).getCoordinates()));
-            } else if (geometry instanceof MultiLineString) {
-                for (List<Position> line : ((MultiLineString) geometry).getCoordinates()) {
-                    parts.add(line(line));
-                }
-            } else if (geometry instanceof Polygon) {
-                parts.add(polygon(((Polygon) geometry).getCoordinates()));
-            } else if (geometry instanceof MultiPolygon) {
-                for (List<List<Position>> polygon : ((MultiPolygon) geometry).getCoordinates()) {
-                    parts.add(polygon(polygon));
-                }
-            }
-        } catch (RuntimeException e) {
-            parts.clear();
-        }
-        parts.removeAll(Collections.singleton(null));
-        return parts;
-    }
-
-    private com.vividsolutions.jts.geom.Geometry line(List<Position> positions) {
-        Coordinate[] c = coordinates(positions);
-        if (c.length == 0) {
-            return null;
-        }
-        if (c.length == 1) {
-            return geometryFactory.createPoint(c[0]);
-        }
-        return geometryFactory.createLineString(c);
-    }
-
-    private com.vividsolutions.jts.geom.Geometry polygon(List<List<Position>> rings) {
-        if (rings.isEmpty()) {
-            return null;
-        }
-        LinearRing shell = ring(rings.get(0));
-        if (shell == null) {
-            return line(rings.get(0));
-        }
-        List<LinearRing> holes = new ArrayList<>();
-        for (int i = 1; i < rings.size(); i++) {
-            LinearRing hole = ring(rings.get(i));
-            if (hole != null) {
-                holes.add(hole);
-            }
-        }
-        return geometryFactory.createPolygon(shell, holes.toArray(new LinearRing[0]));
-    }
-
-    private LinearRing ring(List<Position> positions) {
-        List<Coordinate> list = new ArrayList<>(Arrays.asList(coordinates(positions)));
-        if (!list.isEmpty() && !list.get(0).equals2D(list.get(list.size() - 1))) {
-            list.add(new Coordinate(list.get(0)));
-        }
-        if (list.size() < 4) {
-            return null;
-        }
-        return geometryFactory.createLinearRing(list.toArray(new Coordinate[0]));
-    }
-
-    private static Coordinate coordinate(Position p) {
-        return new Coordinate(p.getLongitude(), p.getLatitude());
-    }
-
-    private static Coordinate[] coordinates(List<Position> positions) {
-        Coordinate[] c = new Coordinate[positions.size()];
-        for (int i = 0; i < c.length; i++) {
-            c[i] = coordinate(positions.get(i));
-        }
-        return c;
     }
 
     // ---------------------------------------------------------------- camera
