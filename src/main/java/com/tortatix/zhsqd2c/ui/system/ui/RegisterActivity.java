@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -20,8 +18,11 @@ import com.tortatix.zhsqd2c.ui.system.bean.RegisterAreaBean;
 import com.tortatix.zhsqd2c.ui.system.mvp.contract.RegisterContract;
 import com.tortatix.zhsqd2c.ui.system.mvp.model.RegisterModel;
 import com.tortatix.zhsqd2c.ui.system.mvp.presenter.RegisterPresenter;
-import com.zx.zxutils.util.ZXFormatCheckUtil;
 import com.zx.zxutils.util.ZXScreenUtil;
+
+import static com.tortatix.zhsqd2c.ui.system.ui.CodeForm.checkPhone;
+import static com.tortatix.zhsqd2c.ui.system.ui.CodeForm.isFilled;
+import static com.tortatix.zhsqd2c.ui.system.ui.CodeForm.text;
 
 /**
  * 注册：填写资料、选择所属区域，手机验证码校验后注册
@@ -83,13 +84,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
         });
 
         tvCodeBtn.setOnClickListener(v -> {
-            if (checkPhone()) {
+            if (checkPhone(this, etPhone)) {
                 mPresenter.sendCode(text(etPhone));
             }
         });
         findViewById(R.id.btn_register).setOnClickListener(v -> {
-            if (isFilled(etName, "请输入姓名！") && checkPhone() && isFilled(etCode, "请输入验证码！")
-                    && isFilled(etPassword, "请输入密码！")) {
+            if (isFilled(this, etName, "请输入姓名！") && checkPhone(this, etPhone) && isFilled(this, etCode, "请输入验证码！")
+                    && isFilled(this, etPassword, "请输入密码！")) {
                 if (spBranch.getSelectedItem() == null) {
                     showToast("请选择所属区域！");
                     return;
@@ -103,48 +104,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
         mPresenter.getAreaRelief();
     }
 
-    private static String text(EditText editText) {
-        return editText.getText().toString().trim();
-    }
-
-    /**
-     * 输入为空时提示
-     */
-    private boolean isFilled(EditText editText, String hint) {
-        if (TextUtils.isEmpty(text(editText))) {
-            showToast(hint);
-            return false;
-        }
-        return true;
-    }
-
-    private boolean checkPhone() {
-        if (!isFilled(etPhone, "请输入手机号！")) {
-            return false;
-        } else if (!ZXFormatCheckUtil.isPhoneNum(text(etPhone))) {
-            showToast("请输入正确的手机号！");
-            return false;
-        }
-        return true;
-    }
-
     @Override
     public void onCodeSendResult() {
-        downTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvCodeBtn.setEnabled(false);
-                tvCodeBtn.setText((millisUntilFinished / 1000) + "秒");
-                tvCodeBtn.setTextColor(ContextCompat.getColor(RegisterActivity.this, R.color.gray_cc));
-            }
-
-            @Override
-            public void onFinish() {
-                tvCodeBtn.setEnabled(true);
-                tvCodeBtn.setText("获取验证码");
-                tvCodeBtn.setTextColor(ContextCompat.getColor(RegisterActivity.this, R.color.colorPrimary));
-            }
-        }.start();
+        downTimer = CodeForm.startCountDown(tvCodeBtn);
         showToast("验证码发送成功！");
     }
 

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,8 +13,11 @@ import com.tortatix.zhsqd2c.base.BaseActivity;
 import com.tortatix.zhsqd2c.ui.system.mvp.contract.RetrievePasswordContract;
 import com.tortatix.zhsqd2c.ui.system.mvp.model.RetrievePasswordModel;
 import com.tortatix.zhsqd2c.ui.system.mvp.presenter.RetrievePasswordPresenter;
-import com.zx.zxutils.util.ZXFormatCheckUtil;
 import com.zx.zxutils.util.ZXScreenUtil;
+
+import static com.tortatix.zhsqd2c.ui.system.ui.CodeForm.checkPhone;
+import static com.tortatix.zhsqd2c.ui.system.ui.CodeForm.isFilled;
+import static com.tortatix.zhsqd2c.ui.system.ui.CodeForm.text;
 
 /**
  * 找回密码：手机验证码校验后设置新密码
@@ -61,59 +62,20 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordPrese
         tvCodeBtn = findViewById(R.id.tv_codeBtn);
 
         tvCodeBtn.setOnClickListener(v -> {
-            if (checkPhone()) {
+            if (checkPhone(this, etPhone)) {
                 mPresenter.sendCode(text(etPhone));
             }
         });
         findViewById(R.id.btn_retrieve).setOnClickListener(v -> {
-            if (checkPhone() && isFilled(etCode, "请输入验证码！") && isFilled(etPassword, "请输入新密码！")) {
+            if (checkPhone(this, etPhone) && isFilled(this, etCode, "请输入验证码！") && isFilled(this, etPassword, "请输入新密码！")) {
                 mPresenter.doRetrieve(text(etPhone), text(etPassword), text(etCode));
             }
         });
     }
 
-    private static String text(EditText editText) {
-        return editText.getText().toString().trim();
-    }
-
-    /**
-     * 输入为空时提示
-     */
-    private boolean isFilled(EditText editText, String hint) {
-        if (TextUtils.isEmpty(text(editText))) {
-            showToast(hint);
-            return false;
-        }
-        return true;
-    }
-
-    private boolean checkPhone() {
-        if (!isFilled(etPhone, "请输入手机号！")) {
-            return false;
-        } else if (!ZXFormatCheckUtil.isPhoneNum(text(etPhone))) {
-            showToast("请输入正确的手机号！");
-            return false;
-        }
-        return true;
-    }
-
     @Override
     public void onCodeSendResult() {
-        downTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvCodeBtn.setEnabled(false);
-                tvCodeBtn.setText((millisUntilFinished / 1000) + "秒");
-                tvCodeBtn.setTextColor(ContextCompat.getColor(RetrievePasswordActivity.this, R.color.gray_cc));
-            }
-
-            @Override
-            public void onFinish() {
-                tvCodeBtn.setEnabled(true);
-                tvCodeBtn.setText("获取验证码");
-                tvCodeBtn.setTextColor(ContextCompat.getColor(RetrievePasswordActivity.this, R.color.colorPrimary));
-            }
-        }.start();
+        downTimer = CodeForm.startCountDown(tvCodeBtn);
         showToast("验证码发送成功！");
     }
 

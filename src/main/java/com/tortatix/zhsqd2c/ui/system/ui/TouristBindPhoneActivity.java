@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,8 +15,11 @@ import com.tortatix.zhsqd2c.other.user.UserManage;
 import com.tortatix.zhsqd2c.ui.system.mvp.contract.TouristBindPhoneContract;
 import com.tortatix.zhsqd2c.ui.system.mvp.model.TouristBindPhoneModel;
 import com.tortatix.zhsqd2c.ui.system.mvp.presenter.TouristBindPhonePresenter;
-import com.zx.zxutils.util.ZXFormatCheckUtil;
 import com.zx.zxutils.util.ZXScreenUtil;
+
+import static com.tortatix.zhsqd2c.ui.system.ui.CodeForm.checkPhone;
+import static com.tortatix.zhsqd2c.ui.system.ui.CodeForm.isFilled;
+import static com.tortatix.zhsqd2c.ui.system.ui.CodeForm.text;
 
 /**
  * 游客绑定手机，转为正式账号；成功后需用新账号重新登录
@@ -67,60 +68,21 @@ public class TouristBindPhoneActivity extends BaseActivity<TouristBindPhonePrese
         tvCodeBtn = findViewById(R.id.tv_codeBtn);
 
         tvCodeBtn.setOnClickListener(v -> {
-            if (checkPhone()) {
+            if (checkPhone(this, etPhone)) {
                 mPresenter.sendCode(text(etPhone));
             }
         });
         findViewById(R.id.btn_bind).setOnClickListener(v -> {
-            if (isFilled(etAccount, "请输入账号！") && isFilled(etName, "请输入姓名！") && checkPhone()
-                    && isFilled(etCode, "请输入验证码！") && isFilled(etPassword, "请输入密码！")) {
+            if (isFilled(this, etAccount, "请输入账号！") && isFilled(this, etName, "请输入姓名！") && checkPhone(this, etPhone)
+                    && isFilled(this, etCode, "请输入验证码！") && isFilled(this, etPassword, "请输入密码！")) {
                 mPresenter.telModify(text(etAccount), text(etName), text(etPhone), text(etPassword), text(etCode));
             }
         });
     }
 
-    private static String text(EditText editText) {
-        return editText.getText().toString().trim();
-    }
-
-    /**
-     * 输入为空时提示
-     */
-    private boolean isFilled(EditText editText, String hint) {
-        if (TextUtils.isEmpty(text(editText))) {
-            showToast(hint);
-            return false;
-        }
-        return true;
-    }
-
-    private boolean checkPhone() {
-        if (!isFilled(etPhone, "请输入手机号！")) {
-            return false;
-        } else if (!ZXFormatCheckUtil.isPhoneNum(text(etPhone))) {
-            showToast("请输入正确的手机号！");
-            return false;
-        }
-        return true;
-    }
-
     @Override
     public void onCodeSendResult() {
-        downTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvCodeBtn.setEnabled(false);
-                tvCodeBtn.setText((millisUntilFinished / 1000) + "秒");
-                tvCodeBtn.setTextColor(ContextCompat.getColor(TouristBindPhoneActivity.this, R.color.gray_cc));
-            }
-
-            @Override
-            public void onFinish() {
-                tvCodeBtn.setEnabled(true);
-                tvCodeBtn.setText("获取验证码");
-                tvCodeBtn.setTextColor(ContextCompat.getColor(TouristBindPhoneActivity.this, R.color.colorPrimary));
-            }
-        }.start();
+        downTimer = CodeForm.startCountDown(tvCodeBtn);
         showToast("验证码发送成功！");
     }
 
