@@ -82,5 +82,10 @@ public class AreaFragmentTest {
         assertTrue(Panels.map(main).isLayerExist("area_layer"));
         tap(main, R.id.frame_view_area, "渝中区");
         assertFalse(Panels.map(main).isLayerExist("area_layer"));
+
+        // a district without towns lists none, not the previous district's
+        find(area, "沙坪坝区").performLongClick();
+        idle(1500);
+        assertEquals(0, count(area, R.id.rv_area_town));
     }
 }

@@ -16,9 +16,9 @@ public class NavViewAreaPresenter extends NavViewAreaContract.Presenter {
         mModel.queryAreaData(ApiParams.queryAdminArea(adminareacode)).compose(RxHelper.bindToLifecycle(mView)).subscribe(new ResponseSubscriber<List<AreaBean>>(mView, mContext) {
             @Override
             protected void _onNext(List<AreaBean> listBeans) {
-                // A null or empty result fires no view callback, so the view keeps whatever it
-                // already shows.
-                if (null != listBeans && !listBeans.isEmpty()) {
+                // A null result fires no view callback; an empty one reaches the view, which
+                // clears that level's grid.
+                if (null != listBeans) {
                     // requestType picks the target: 0 replaces the main level, 1 to 3 add a deeper
                     // level; any other value is dropped.
                     switch (requestType){
