@@ -38,23 +38,34 @@ final class MapToolMethods {
         s.routes.put("apis.map.qq.com/ws/coord/v1/translate", c -> tencent(s, c));
     }
 
-    /** A feature by mapguid: its record as {"_type", "_source"} JSON text and its layer's field labels. */
+    /**
+     * A feature by mapguid, or a search place (layer "place") by its uuid: its record as
+     * {"_type", "_source"} JSON text and its layer's field labels.
+     */
     static Object identify(BackendServer s, String mapguid) {
+        JsonObject source = null;
         for (JsonElement e : s.db.getAsJsonArray("mapFeatures")) {
-            JsonObject f = e.getAsJsonObject();
-            if (mapguid.equals(BackendServer.str(f, "mapguid"))) {
-                JsonObject source = f.deepCopy();
-                String layer = source.remove("layer").getAsString();
-                JsonObject data = new JsonObject();
-                data.addProperty("_type", layer);
-                data.add("_source", source);
-                JsonObject bean = new JsonObject();
-                bean.addProperty("data", data.toString());
-                bean.add("layerType", s.db.getAsJsonObject("mapLayers").get(layer));
-                return bean;
+            if (source == null && mapguid.equals(BackendServer.str(e.getAsJsonObject(), "mapguid"))) {
+                source = e.getAsJsonObject().deepCopy();
             }
         }
-        throw new BackendServer.ApiError(BackendServer.ERR_NOT_FOUND, "未找到要素");
+        for (JsonElement e : s.db.getAsJsonArray("searchPlaces")) {
+            if (source == null && mapguid.equals(BackendServer.str(e.getAsJsonObject(), "uuid"))) {
+                source = e.getAsJsonObject().deepCopy();
+                source.addProperty("layer", "place");
+            }
+        }
+        if (source == null) {
+            throw new BackendServer.ApiError(BackendServer.ERR_NOT_FOUND, "未找到要素");
+        }
+        String layer = source.remove("layer").getAsString();
+        JsonObject data = new JsonObject();
+        data.addProperty("_type", layer);
+        data.add("_source", source);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("data", data.toString());
+        bean.add("layerType", s.db.getAsJsonObject("mapLayers").get(layer));
+        return bean;
     }
 
     static Object contentInfo(BackendServer s, BackendServer.Call c) {

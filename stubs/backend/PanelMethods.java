@@ -18,9 +18,6 @@ import java.util.List;
 /** The apiv4.do methods of the area, theme-menu and search panels and the data they open (files, pages), with their seed data under their own keys in data.json. */
 final class PanelMethods {
 
-    /** Half the width of a generated boundary, in degrees, by area level (1 city, 2 district, 3 street, 4 community). */
-    private static final double[] RADIUS = {0, 0.45, 0.06, 0.015, 0.004};
-
     private PanelMethods() {
     }
 
@@ -66,26 +63,25 @@ final class PanelMethods {
         return new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])};
     }
 
-    /** The area's drawing data: an octagon around its centre (xzzd) sized by its level; type 2 marks an administrative area. */
+    /**
+     * The area's drawing data: the outline of its record in the district layer (mapFeatures of layer
+     * xzqh, xzqdm its code), whose mapguid queryOnlineByUuid answers, and its centre (xzzd); type 2
+     * marks an administrative area.
+     */
     static JsonObject boundary(BackendServer s, String code) {
         JsonObject a = area(s, code);
-        if (a == null) {
+        JsonObject feature = null;
+        for (JsonElement f : s.db.getAsJsonArray("mapFeatures")) {
+            if (code.equals(BackendServer.str(f.getAsJsonObject(), "xzqdm"))) {
+                feature = f.getAsJsonObject();
+            }
+        }
+        if (a == null || feature == null) {
             throw new BackendServer.ApiError(BackendServer.ERR_NOT_FOUND, "没有该区域的边界数据");
         }
         double[] c = point(BackendServer.str(a, "xzzd"));
-        double r = RADIUS[level(a)];
-        JsonArray ring = new JsonArray();
-        for (int i = 0; i <= 8; i++) {
-            double t = Math.PI * (i % 8) / 4;
-            JsonArray p = new JsonArray();
-            p.add(Math.round((c[0] + r * Math.cos(t)) * 1e6) / 1e6);
-            p.add(Math.round((c[1] + r * 0.8 * Math.sin(t)) * 1e6) / 1e6);
-            ring.add(p);
-        }
-        JsonArray polygon = new JsonArray();
-        polygon.add(ring);
         JsonArray coordinates = new JsonArray();
-        coordinates.add(polygon);
+        coordinates.add(feature.getAsJsonObject("geojson").get("coordinates"));
         JsonObject geojson = new JsonObject();
         geojson.addProperty("type", "MultiPolygon");
         geojson.add("coordinates", coordinates);
@@ -97,7 +93,7 @@ final class PanelMethods {
         e.addProperty("areaname", BackendServer.str(a, "areaname"));
         e.addProperty("praentid", BackendServer.str(a, "parentid"));
         e.addProperty("xzjb", String.valueOf(level(a)));
-        e.addProperty("mapguid", "xzq_" + code);
+        e.add("mapguid", feature.get("mapguid"));
         e.addProperty("type", 2);
         e.add("geopoint", geopoint);
         e.add("geojson", geojson);

@@ -19,33 +19,29 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.graphics.PointF;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
-import com.tortatix.zhsqd2c.ui.business.frame_area.bean.AreaDrawEntity;
-import com.tortatix.zhsqd2c.ui.business.frame_navbar.bean.TopicsBean;
-import com.tortatix.zhsqd2c.ui.map.func.manger.DataManger;
-import com.tortatix.zhsqd2c.ui.map.func.tool.IdentifyTool;
+import com.tortatix.zhsqd2c.ui.business.Panels;
 import com.tortatix.zhsqd2c.ui.map.func.tool.OpenNaviUtil;
 import com.zxmap.zxmapsdk.geometry.LatLng;
 import com.zxmap.zxmapsdk.maps.MapView;
 import com.zxmap.zxmapsdk.maps.ZXMap;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +57,6 @@ public class MapToolsTest {
     static final LatLng YUZHONG = new LatLng(29.556, 106.55);
 
     Activity main;
-    MapFragment map;
     MapView mapView;
     ZXMap zxMap;
 
@@ -70,7 +65,6 @@ public class MapToolsTest {
         Activity login = AppRunner.launch();
         login.findViewById(R.id.btn_login_tourist).performClick();
         main = AppRunner.startNext(login);
-        map = (MapFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fl_main);
         mapView = main.findViewById(R.id.map_view);
         ZXMap[] ready = new ZXMap[1];
         mapView.getMapAsync(m -> ready[0] = m);
@@ -78,14 +72,20 @@ public class MapToolsTest {
         zxMap = ready[0];
     }
 
-    /** Shows a topic's layers as the topics popup does (a panorama topic is also listed as one). */
-    void addTopic(String id, String style, boolean panorama) {
-        if (panorama) {
-            DataManger.getInstance().put720(id);
-        }
-        map.onStyleAdd(id, new Gson().fromJson("{id:'" + id + "',datapath:'/serviceMap/style/" + style + "'}",
-                TopicsBean.MsTabDatainfoListBean.class));
-        AppRunner.settle(100);
+    /** Adds a topic's layers as a user does: the nav bar's topics button, then the topic in its popup. */
+    void addTopic(String topic) {
+        ((RecyclerView) main.findViewById(R.id.frame_recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRunner.settle(300);
+        Panels.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), topic).performClick();
+        AppRunner.settle(300);
+    }
+
+    /** Searches the keyword from the search bar. */
+    void search(String keyword) {
+        EditText edit = main.findViewById(R.id.edit_search);
+        edit.setText(keyword);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRunner.settle(1500);
     }
 
     /** A finger tap on the map at the point. */
@@ -131,7 +131,7 @@ public class MapToolsTest {
     @Test
     public void tappingAFeatureOpensItsInfoWindowAndEmptyMapClosesIt() throws Exception {
         openMap();
-        addTopic("sqfw", "sqfw.json", false);
+        addTopic("社区服务");
         LatLng before = zxMap.getCameraPosition().target;
 
         tap(STATION);
@@ -153,7 +153,7 @@ public class MapToolsTest {
     @Test
     public void closeButtonClearsTheHighlightOfAnArea() throws Exception {
         openMap();
-        addTopic("sqfw", "sqfw.json", false);
+        addTopic("社区服务");
 
         tap(PARK);
         assertEquals("鹅岭公园", text(window(R.id.tv_identify_name)));
@@ -168,7 +168,7 @@ public class MapToolsTest {
     @Test
     public void identifySkipsTheDistrictLayer() throws Exception {
         openMap();
-        addTopic("sqfw", "sqfw.json", false);
+        addTopic("社区服务");
 
         tap(new LatLng(29.545, 106.59));
         AppRunner.settle(1000);
@@ -180,7 +180,7 @@ public class MapToolsTest {
     @Test
     public void detailsOpenTheFeaturesContentPage() throws Exception {
         openMap();
-        addTopic("sqfw", "sqfw.json", false);
+        addTopic("社区服务");
         tap(CENTRE);
 
         window(R.id.ll_search_detail).performClick();
@@ -195,7 +195,7 @@ public class MapToolsTest {
     @Test
     public void detailsFallBackToTheStripedListWithoutPageOrWhenTheCallFails() throws Exception {
         openMap();
-        addTopic("sqfw", "sqfw.json", false);
+        addTopic("社区服务");
         for (LatLng at : new LatLng[]{STATION, PARK}) {
             tap(at);
             String name = text(window(R.id.tv_identify_name));
@@ -214,7 +214,7 @@ public class MapToolsTest {
     @Test
     public void areaOverviewShowsATabPerItemInlineOrFromItsZip() throws Exception {
         openMap();
-        addTopic("720", "scenic_720.json", true);
+        addTopic("720全景");
 
         tap(YUZHONG);
 
@@ -232,7 +232,7 @@ public class MapToolsTest {
     @Test
     public void panoramaSpotShowsItsMarkerThatOpensThe720View() throws Exception {
         openMap();
-        addTopic("720", "scenic_720.json", true);
+        addTopic("720全景");
 
         tap(HONGYADONG);
 
@@ -249,7 +249,7 @@ public class MapToolsTest {
     @Test
     public void galleryPagesThroughTheSpotsPicturesWithItsThumbnailStrip() throws Exception {
         openMap();
-        addTopic("720", "scenic_720.json", true);
+        addTopic("720全景");
         tap(HUGUANG);
         assertEquals("查看图片>", text(window(R.id.tv_720_text)));
 
@@ -276,7 +276,7 @@ public class MapToolsTest {
     @Test
     public void panoramaViewKeepsShowingAfterTheGallerys720ButtonAndClosesWithItsBack() throws Exception {
         openMap();
-        addTopic("720", "scenic_720.json", true);
+        addTopic("720全景");
         tap(HONGYADONG);
         window(R.id.ll_720_layout).performClick();
         Activity view720 = AppRunner.startNext(main);
@@ -307,7 +307,7 @@ public class MapToolsTest {
 
     void openNavigationAtTheStation() throws Exception {
         openMap();
-        addTopic("sqfw", "sqfw.json", false);
+        addTopic("社区服务");
         tap(STATION);
         window(R.id.tv_navigation).performClick();
     }
@@ -355,25 +355,26 @@ public class MapToolsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    @Test
-    public void searchedAreaResultAndThenAPickedDistrictEachOpenTheirWindow() throws Exception {
-        openMap();
-        // The search panel hands its page of results to the map's IdentifyTool; here directly.
-        Field tool = MapFragment.class.getDeclaredField("mIdentifyTool");
-        tool.setAccessible(true);
-        String park = "{\"type\":\"Polygon\",\"coordinates\":[[[106.535,29.548],[106.545,29.548],[106.545,29.555],[106.535,29.548]]]}";
-        ((IdentifyTool) tool.get(map)).refreshSymbol(Arrays.asList(PARK), Arrays.asList("9f2c41d0-5a1e-4b7a-9c31-gygl00000001"), Arrays.asList(park));
+    /** Waits for the info window of this name. */
+    void windowOf(String name) {
+        AppRunner.until(() -> mapView.findViewById(R.id.tv_identify_name) != null
+                && name.equals(text(mapView.findViewById(R.id.tv_identify_name))), 10000);
+    }
 
-        tap(PARK);
-        assertEquals("鹅岭公园", text(window(R.id.tv_identify_name)));
+    @Test
+    public void searchedShapeAndPickedOrSearchedDistrictsEachOpenTheirWindow() throws Exception {
+        openMap();
+        search("解放碑步行街区");
+        tap(CENTRE);
+        windowOf("解放碑步行街区");
         assertTrue(zxMap.isLayerExist("high_light_fill_layer"));
 
-        DataManger.getInstance().putGeojsonArea("500103", new Gson().fromJson("{areacode:'500103',areaname:'渝中区',type:2,"
-                + "mapguid:'9f2c41d0-5a1e-4b7a-9c31-xzqh00500103',geopoint:[106.56,29.555],geojson:{type:'MultiPolygon',"
-                + "coordinates:[[[[106.52,29.54],[106.6,29.54],[106.6,29.57],[106.52,29.54]]]]}}", AreaDrawEntity.class));
-        map.onDrawArea("500103", "渝中区", false);
-        AppRunner.until(() -> mapView.findViewById(R.id.tv_identify_name) != null
-                && "渝中区".equals(text(mapView.findViewById(R.id.tv_identify_name))), 10000);
+        main.findViewById(R.id.btn_select_area).performClick();
+        AppRunner.settle(300);
+        Panels.find(main.findViewById(R.id.frame_view_area), "江北区").performClick();
+        windowOf("江北区");
+        search("渝中区");
+        windowOf("渝中区");
         assertEquals("概况", text(window(R.id.tv_search_detail)));
         assertEquals(View.GONE, window(R.id.ll_navigation).getVisibility());
 

@@ -204,7 +204,7 @@ public class NavBarFragmentTest {
         ZXMap map = map(main);
         tap(main, TOOLS, 1);
         View topics = popup();
-        assertEquals(Arrays.asList("便民服务", "教育资源", "社区简介"), texts(topics));
+        assertEquals(Arrays.asList("便民服务", "教育资源", "社区简介", "社区服务", "720全景"), texts(topics));
 
         tap(topics, R.id.rv_map_theme, 1);
         assertTrue(map.isStyleExist("topic_jyzy_xx"));
