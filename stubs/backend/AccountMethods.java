@@ -1,8 +1,6 @@
 // Part of the stand-in for the app's HTTP backend (see BackendServer.java), which does not exist here.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** The apiv4.do methods of registering, retrieving a password and turning a tourist into an account; register areas under "registerAreas" in data.json. */
@@ -18,8 +16,8 @@ final class AccountMethods {
             return bean;
         }));
         s.methods.put("doRegister", new BackendServer.Method(false, c -> {
-            JsonObject area = find(s.db.getAsJsonArray("registerAreas"), "areacode", c.p("areacode"));
-            JsonObject branch = area == null ? null : find(area.getAsJsonArray("branchs"), "code", c.p("branch"));
+            JsonObject area = BackendServer.find(s.db.getAsJsonArray("registerAreas"), "areacode", c.p("areacode"));
+            JsonObject branch = area == null ? null : BackendServer.find(area.getAsJsonArray("branchs"), "code", c.p("branch"));
             if (c.p("truename").trim().isEmpty() || branch == null) {
                 throw new BackendServer.ApiError(BackendServer.ERR_PARAM, "请填写姓名并选择所属区域");
             }
@@ -66,16 +64,6 @@ final class AccountMethods {
             c.message = "绑定成功";
             return null;
         }));
-    }
-
-    /** The element of the array whose key has the value, or null. */
-    private static JsonObject find(JsonArray array, String key, String value) {
-        for (JsonElement e : array) {
-            if (value.equals(BackendServer.str(e.getAsJsonObject(), key))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The login name and the phone must be free among the accounts. */

@@ -43,22 +43,13 @@ final class MapToolMethods {
      * {"_type", "_source"} JSON text and its layer's field labels.
      */
     static Object identify(BackendServer s, String mapguid) {
-        JsonObject source = null;
-        for (JsonElement e : s.db.getAsJsonArray("mapFeatures")) {
-            if (source == null && mapguid.equals(BackendServer.str(e.getAsJsonObject(), "mapguid"))) {
-                source = e.getAsJsonObject().deepCopy();
-            }
-        }
-        for (JsonElement e : s.db.getAsJsonArray("searchPlaces")) {
-            if (source == null && mapguid.equals(BackendServer.str(e.getAsJsonObject(), "uuid"))) {
-                source = e.getAsJsonObject().deepCopy();
-                source.addProperty("layer", "place");
-            }
-        }
-        if (source == null) {
+        JsonObject feature = BackendServer.find(s.db.getAsJsonArray("mapFeatures"), "mapguid", mapguid);
+        JsonObject place = feature == null ? BackendServer.find(s.db.getAsJsonArray("searchPlaces"), "uuid", mapguid) : null;
+        if (feature == null && place == null) {
             throw new BackendServer.ApiError(BackendServer.ERR_NOT_FOUND, "未找到要素");
         }
-        String layer = source.remove("layer").getAsString();
+        JsonObject source = (feature != null ? feature : place).deepCopy();
+        String layer = feature != null ? source.remove("layer").getAsString() : "place";
         JsonObject data = new JsonObject();
         data.addProperty("_type", layer);
         data.add("_source", source);

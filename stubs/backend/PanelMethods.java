@@ -34,12 +34,7 @@ final class PanelMethods {
     // ---------------------------------------------------------------- areas
 
     static JsonObject area(BackendServer s, String code) {
-        for (JsonElement a : s.db.getAsJsonArray("adminAreas")) {
-            if (code.equals(BackendServer.str(a.getAsJsonObject(), "areacode"))) {
-                return a.getAsJsonObject();
-            }
-        }
-        return null;
+        return BackendServer.find(s.db.getAsJsonArray("adminAreas"), "areacode", code);
     }
 
     /** The areas one level below the parent code ("-1" for the top level). */
@@ -70,12 +65,7 @@ final class PanelMethods {
      */
     static JsonObject boundary(BackendServer s, String code) {
         JsonObject a = area(s, code);
-        JsonObject feature = null;
-        for (JsonElement f : s.db.getAsJsonArray("mapFeatures")) {
-            if (code.equals(BackendServer.str(f.getAsJsonObject(), "xzqdm"))) {
-                feature = f.getAsJsonObject();
-            }
-        }
+        JsonObject feature = BackendServer.find(s.db.getAsJsonArray("mapFeatures"), "xzqdm", code);
         if (a == null || feature == null) {
             throw new BackendServer.ApiError(BackendServer.ERR_NOT_FOUND, "没有该区域的边界数据");
         }
