@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.ui.business.Panels;
+import com.tortatix.zhsqd2c.ui.business.frame_navbar.NavBarFragmentTest;
 import com.tortatix.zhsqd2c.ui.map.func.tool.OpenNaviUtil;
 import com.zxmap.zxmapsdk.geometry.LatLng;
 import com.zxmap.zxmapsdk.maps.MapView;
@@ -41,7 +42,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,9 +74,8 @@ public class MapToolsTest {
 
     /** Adds a topic's layers as a user does: the nav bar's topics button, then the topic in its popup. */
     void addTopic(String topic) {
-        ((RecyclerView) main.findViewById(R.id.frame_recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppRunner.settle(300);
-        Panels.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), topic).performClick();
+        NavBarFragmentTest.tap(main, NavBarFragmentTest.TOOLS, 1);
+        Panels.find(NavBarFragmentTest.popup(), topic).performClick();
         AppRunner.settle(300);
     }
 

@@ -45,7 +45,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NavBarFragmentTest {
 
-    static final int TOOLS = R.id.frame_recyclerview;
+    public static final int TOOLS = R.id.frame_recyclerview;
 
     /** Logs in as admin (every permission) and waits for the map of the main screen. */
     public static Activity openMainAsAdmin() throws Exception {
@@ -77,11 +77,11 @@ public class NavBarFragmentTest {
         AppRunner.settle(300);
     }
 
-    static void tap(Activity main, int list, int position) {
+    public static void tap(Activity main, int list, int position) {
         tap(main.getWindow().getDecorView(), list, position);
     }
 
-    static View popup() {
+    public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
