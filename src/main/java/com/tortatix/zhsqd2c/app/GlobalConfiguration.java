@@ -42,7 +42,8 @@ public class GlobalConfiguration implements ConfigModule {
                                     .addHeader("Cookie", mSharedPrefUtil.getString("login_code_name") + "=" + mSharedPrefUtil.getString("login_code_value"))
                                     .build();
                         }
-                        ZXLogUtil.loge("Request:" + request.url().toString());
+                        // 密码与凭据 e 不写入日志
+                        ZXLogUtil.loge("Request:" + request.url().newBuilder().removeAllQueryParameters("password").removeAllQueryParameters("e").build());
                         return request;
                     }
                 })

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.app.Constants;
+import com.zx.zxutils.util.ZXMD5Util;
 import com.zx.zxutils.util.ZXSharedPrefUtil;
 
 import org.junit.Test;
@@ -68,6 +69,8 @@ public class LoginActivityTest {
         assertReachesMain(activity);
         assertEquals(2, new ZXSharedPrefUtil().getList(Constants.SP.MAP_URLS).size());
         assertEquals("管理员", Constants.usename);
+        // neither the password nor the credential e is written to the log
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(ZXMD5Util.getMD5("admin123")) || log.msg.contains(Constants.e)));
     }
 
     @Test
