@@ -80,6 +80,8 @@ public class TRHorAdapter extends RecyclerView.Adapter<TRHorAdapter.HorItemHolde
         } else {
             tvItem.setText(data);
             tvItem.setBackground(null);
+            tvItem.setPadding(0, 0, 0, 0);
+            tvItem.setOnClickListener(null);
             width = ZXSystemUtil.dp2px(trConfig.getValueWidthDp());
             tvItem.setTextColor(ContextCompat.getColor(context, R.color.dimgray));
             tvItem.setGravity(Gravity.CENTER);
@@ -142,6 +144,7 @@ public class TRHorAdapter extends RecyclerView.Adapter<TRHorAdapter.HorItemHolde
         } else {
             width = ZXSystemUtil.dp2px(trConfig.getValueWidthDp());
             tvItem.setTextColor(ContextCompat.getColor(context, R.color.bobPrimary));
+            tvItem.setPadding(0, 0, 0, 0);
             tvItem.setGravity(Gravity.CENTER);
         }
         int height = ZXSystemUtil.dp2px(trConfig.getItemHeightDp());

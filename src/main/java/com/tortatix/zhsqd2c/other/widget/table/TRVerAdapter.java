@@ -44,8 +44,9 @@ public class TRVerAdapter extends RecyclerView.Adapter<TRVerAdapter.VerItemHolde
     public void setData(List<TRItem.CellItem> dataList) {
         if (dataList != null) {
             this.dataList = dataList;
-            // New data starts scrolled fully to the left.
+            // New data starts scrolled fully to the left, the header with it.
             amountAxisX = 0;
+            fastScroll(amountAxisX, trConfig.getHeadRecycler());
             notifyDataSetChanged();
         }
     }

@@ -2,25 +2,34 @@ package com.tortatix.zhsqd2c.ui.business.frame_table;
 
 import static com.tortatix.zhsqd2c.ui.business.frame_navbar.NavBarFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.other.widget.table.TRItem;
+import com.tortatix.zhsqd2c.other.widget.table.TableRecycler;
 import com.tortatix.zhsqd2c.ui.business.Panels;
 import com.tortatix.zhsqd2c.ui.business.frame_table.func.HandleData;
+import com.zx.zxutils.util.ZXSystemUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableFragmentTest {
@@ -58,6 +67,33 @@ public class TableFragmentTest {
         openTable(main, "渝中区");
         assertEquals(Arrays.asList("渝中区", "2019", "2018", "地区生产总值", "", "", "暂无详情数据", "--", "--", "人口统计", "", "",
                 "常住人口(万人)", "66.20", "66.00", "城镇化率(%)", "100.00", "100.00"), texts(main.findViewById(R.id.tr_list)));
+    }
+
+    @Test
+    public void headerScrolledSidewaysKeepsItsValueCellsPlainAndReloadsToTheLeft() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TableRecycler table = new TableRecycler(activity);
+        activity.setContentView(table);
+        List<String> years = new ArrayList<>();
+        for (int year = 2019; year > 2005; year--) {
+            years.add(String.valueOf(year));
+        }
+        table.loadData(years, new ArrayList<>(), "重庆市");
+        RecyclerView head = (RecyclerView) table.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // swiped left step by step: a value cell never gets the name cell's padding or tap
+        for (int step = 0; step < 40; step++) {
+            head.scrollBy(ZXSystemUtil.dp2px(20), 0);
+            for (int i = 0; i < head.getChildCount(); i++) {
+                View cell = head.getChildAt(i);
+                assertTrue(((TextView) cell).getText().equals("重庆市") || cell.getPaddingLeft() == 0 && !cell.hasOnClickListeners());
+            }
+        }
+
+        table.loadData(years, new ArrayList<>(), "渝中区");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("渝中区", ((TextView) head.getChildAt(0)).getText().toString());
+        assertEquals(0, head.getChildAt(0).getLeft());
     }
 
     @Test
