@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.tortatix.zhsqd2c.R;
 
 /**
- * One static dialog is shared by every caller. Its views are kept so a later show() updates the
- * text and bars instead of inflating again.
+ * One static dialog is shared by every caller. Its views are kept so a later show() from the same
+ * activity updates the text and bars instead of inflating again.
  */
 public class MyDialog {
 
@@ -47,7 +47,8 @@ public class MyDialog {
      */
     public static Dialog show(Context context, String message, int progress, View.OnClickListener listener) {
         try {
-            if (loadingDialog != null) {
+            // Reused only for the activity that built it; another activity gets a dialog of its own.
+            if (loadingDialog != null && loadingDialog.getOwnerActivity() == context) {
                 if (progress < 0) {
                     progressBarHor.setVisibility(View.GONE);
                     progressBarCircle.setVisibility(View.VISIBLE);
@@ -59,8 +60,7 @@ public class MyDialog {
                     textView.setText(message + "(" + progress + "/100)");
                     progressBarHor.setProgress(progress);
                 }
-                // context must be an Activity; a failed cast falls into the catch and rebuilds the
-                // dialog.
+                // context is the Activity that built the dialog here.
                 if(!((Activity)context).isFinishing()){
                     loadingDialog.show();
                 }
@@ -107,6 +107,9 @@ public class MyDialog {
         // builder.show() creates and shows the dialog at once, so the window changes below apply
         // to a visible dialog.
         loadingDialog = builder.show();
+        if (context instanceof Activity) {
+            loadingDialog.setOwnerActivity((Activity) context);
+        }
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams lp = loadingDialog.getWindow().getAttributes();
