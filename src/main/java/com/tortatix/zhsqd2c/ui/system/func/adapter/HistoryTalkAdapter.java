@@ -26,6 +26,7 @@ public class HistoryTalkAdapter extends BaseQuickAdapter<KeyValueBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, KeyValueBean item) {
         if("date".equals(item.getKey())){
+            helper.itemView.setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_talk_date).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_talk_manager).setVisibility(View.GONE);
             helper.getView(R.id.ll_talk_me).setVisibility(View.GONE);

@@ -35,6 +35,10 @@ public class AdviceHistoryPresenter extends AdviceHistoryContract.Presenter {
                     @Override
                     public void _onError(int status, String error) {
                         super._onError(status,error);
+                        // 加载失败的页下次重新请求
+                        if (page > 1) {
+                            mPage = page - 1;
+                        }
                         mView.showToast(error);
                     }
                 });
