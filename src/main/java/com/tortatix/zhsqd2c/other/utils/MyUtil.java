@@ -20,10 +20,9 @@ public class MyUtil {
 			MappedByteBuffer byteBuffer = is.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(byteBuffer);
-			// Signum 1 keeps the digest positive; toString(16) drops leading zero digits, so the
-			// result can be shorter than 32 characters.
+			// Signum 1 keeps the digest positive; %032x pads it with leading zeros to 32 hex digits.
 			BigInteger bi = new BigInteger(1, md.digest());
-			md5 = bi.toString(16);
+			md5 = String.format("%032x", bi);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
