@@ -71,6 +71,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
                     .setIconType(5)
                     .create(false);
             tipDialog.show();
+            tipDialog.setProgress(title, currentProgress);
         } else {
             if (!tipDialog.isShowing())
                 tipDialog.show();

@@ -126,7 +126,7 @@ public class SaveUserActionTool {
      * @param context
      */
     public static void sendVisitInfo(Context context) {
-        if (visitBeans.isEmpty() && searchBeans.isEmpty()) {
+        if (visitBeans.isEmpty() && searchBeans.isEmpty() && trajectoryBeans.isEmpty()) {
             return;
         }
         JSONObject userData = initStr(null, visitBeans, searchBeans,trajectoryBeans);
