@@ -149,7 +149,7 @@ final class PanelMethods {
                     t.getAsJsonObject().addProperty("areaname", areaname);
                 }
             }
-            if (n.has("children")) {
+            if (n.has("children") && n.get("children").isJsonArray()) {
                 n.add("children", shownIn(n.getAsJsonArray("children"), areacode, areaname));
             }
             out.add(n);
@@ -251,7 +251,7 @@ final class PanelMethods {
             if (n.get("type").getAsInt() / 10 == 2 && BackendServer.str(n, "name").contains(key)) {
                 found.add(macro(c, n));
             }
-            if (n.has("children")) {
+            if (n.has("children") && n.get("children").isJsonArray()) {
                 dataFiles(c, key, n.getAsJsonArray("children"), found);
             }
         }

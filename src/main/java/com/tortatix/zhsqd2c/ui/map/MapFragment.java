@@ -298,7 +298,7 @@ public class MapFragment extends BaseFragment<MapPresenter, MapModel>
                         }
                     }
                 }
-            } else if (detailsEntity.getChildren().isEmpty()) {
+            } else if (detailsEntity.getChildren() == null || detailsEntity.getChildren().isEmpty()) {
                 // The nav bar is told only when the registry accepted the entry.
                 boolean isPutuccess = DataManger.getInstance().putStyle(styleId, detailsEntity);
                 if (isPutuccess) {
@@ -349,7 +349,8 @@ public class MapFragment extends BaseFragment<MapPresenter, MapModel>
         // removed alone. Ids stored as any other type stay registered and drawn, though
         // annotations are cleared below in every case.
         if (DataManger.getInstance().getStylesMap().get(styleId) instanceof DetailsEntity) {
-            if (((DetailsEntity) DataManger.getInstance().getStylesMap().get(styleId)).getChildren().size() > 0) {
+            if (((DetailsEntity) DataManger.getInstance().getStylesMap().get(styleId)).getChildren() != null
+                    && ((DetailsEntity) DataManger.getInstance().getStylesMap().get(styleId)).getChildren().size() > 0) {
                 for (DetailsEntity tDetailsEntity : ((DetailsEntity) DataManger.getInstance().getStylesMap().get(styleId)).getChildren()) {
                     mZXMap.removeStyle(tDetailsEntity.getId());
                     DataManger.getInstance().removeStyle(tDetailsEntity.getId());

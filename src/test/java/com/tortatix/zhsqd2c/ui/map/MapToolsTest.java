@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.ui.business.Panels;
+import com.tortatix.zhsqd2c.ui.business.frame_menu.MenuFragmentTest;
 import com.tortatix.zhsqd2c.ui.business.frame_navbar.NavBarFragmentTest;
 import com.tortatix.zhsqd2c.ui.map.func.tool.OpenNaviUtil;
 import com.zxmap.zxmapsdk.geometry.LatLng;
@@ -162,6 +163,17 @@ public class MapToolsTest {
 
         assertNull(mapView.findViewById(R.id.tv_identify_name));
         assertFalse(zxMap.isLayerExist("high_light_fill_layer"));
+    }
+
+    @Test
+    public void aGroupsChildRowComesOffAndBackOnTheMap() throws Exception {
+        main = MenuFragmentTest.openHot("地表", "社区服务设施");
+        assertTrue(Panels.map(main).isStyleExist("B0102001"));
+
+        Panels.tap(main, R.id.frame_view_menu, "社区服务中心");
+        assertFalse(Panels.map(main).isStyleExist("B0102001"));
+        Panels.tap(main, R.id.frame_view_menu, "社区服务中心");
+        assertTrue(Panels.map(main).isStyleExist("B0102001"));
     }
 
     @Test
