@@ -57,9 +57,8 @@ public class ImageItemFragment extends BaseFragment<ImageItemPresenter, ImageIte
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Returning true marks the failure as handled, so Glide does not put the
-                        // img_loaderror2 drawable into the view.
-                        return true;
+                        // Returning false lets Glide put the img_loaderror2 drawable into the view.
+                        return false;
                     }
 
                     @Override

@@ -214,8 +214,10 @@ public class ShowImgsActivity extends BaseActivity<ShowImgsPresenter, ShowImgsMo
             // With no image list, a page is added only when firstPage exists. Its thumbnail is
             // added only when filePath is also non-empty, so the pager and the thumbnail strip can
             // differ in length here.
-            if (htmlBean.getScenicBean().getFirstPage() != null)
+            if (htmlBean.getScenicBean().getFirstPage() != null) {
                 fragments.add(ImageItemFragment.newInstance(("http://resources.example/business" + htmlBean.getScenicBean().getFirstPage().getFilePath() + htmlBean.getScenicBean().getFirstPage().getFileQuality()))); //大图
+                myViewPagerAdater.notifyDataSetChanged();
+            }
 
             KeyValueEntity keyValueEntity = new KeyValueEntity();
             if (htmlBean.getScenicBean().getFirstPage() != null && !TextUtils.isEmpty(htmlBean.getScenicBean().getFirstPage().getFilePath())) {
@@ -223,7 +225,6 @@ public class ShowImgsActivity extends BaseActivity<ShowImgsPresenter, ShowImgsMo
                 keyValueEntity.setValue(true);
                 paths.add(keyValueEntity);
 
-                myViewPagerAdater.notifyDataSetChanged();
                 thunmnailAdapter.notifyDataSetChanged();
             }
         }

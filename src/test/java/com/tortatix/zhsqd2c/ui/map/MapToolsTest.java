@@ -56,6 +56,7 @@ public class MapToolsTest {
     static final LatLng HONGYADONG = new LatLng(29.5633, 106.5786);
     static final LatLng HUGUANG = new LatLng(29.558, 106.5865);
     static final LatLng YUZHONG = new LatLng(29.556, 106.55);
+    static final LatLng CHAOTIANMEN = new LatLng(29.5662, 106.5857);
 
     Activity main;
     MapView mapView;
@@ -282,6 +283,19 @@ public class MapToolsTest {
         gallery.findViewById(R.id.pv_image).performClick();
         AppRunner.settle(100);
         assertEquals(View.GONE, strip.getVisibility());
+    }
+
+    @Test
+    public void galleryOfACoverWhosePictureIsMissingShowsItsPageWithTheErrorPicture() throws Exception {
+        openMap();
+        addTopic("720全景");
+        tap(CHAOTIANMEN);
+        window(R.id.ll_720_layout).performClick();
+
+        Activity gallery = AppRunner.startNext(main);
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.vp_imgs)).getAdapter().getCount());
+        ImageView picture = gallery.findViewById(R.id.pv_image);
+        AppRunner.until(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() == R.mipmap.img_loaderror2, 10000);
     }
 
     @Test
