@@ -56,6 +56,7 @@ public class MapToolsTest {
     static final LatLng HONGYADONG = new LatLng(29.5633, 106.5786);
     static final LatLng HUGUANG = new LatLng(29.558, 106.5865);
     static final LatLng YUZHONG = new LatLng(29.556, 106.55);
+    static final LatLng QIXINGGANG = new LatLng(29.558, 106.5602);
     static final LatLng CHAOTIANMEN = new LatLng(29.5662, 106.5857);
 
     Activity main;
@@ -164,6 +165,17 @@ public class MapToolsTest {
 
         assertNull(mapView.findViewById(R.id.tv_identify_name));
         assertFalse(zxMap.isLayerExist("high_light_fill_layer"));
+    }
+
+    @Test
+    public void aCommunityFeatureWithoutItsCodeOpensItsWindow() throws Exception {
+        openMap();
+        addTopic("社区服务");
+
+        tap(QIXINGGANG);
+
+        assertEquals("七星岗社区", text(window(R.id.tv_identify_name)));
+        assertEquals("查详情", text(window(R.id.tv_search_detail)));
     }
 
     @Test

@@ -133,12 +133,12 @@ public class IdentifyTool {
     }
 
     public void onMapClick(LatLng point, String mapguid, int stopNum, boolean isAreaClick) {
-        // The no-feature return and both response callbacks close this loading.
-        activity.showLoading();
         this.isAreaClick = isAreaClick;
         this.tapLatLng = point;
         identifName = null;
         if (identifyEnable) {
+            // The no-feature return and both response callbacks close this loading.
+            activity.showLoading();
             removeAllIdentifyLayer();
             addInfoWindow();
             // An empty mapguid means a raw map tap, resolved from rendered features. Otherwise the
@@ -175,6 +175,8 @@ public class IdentifyTool {
             } else {
                 notifySymbolStatus(stopNum);
                 mMapGuid = mapguid;
+                // Only the response's geometry is highlighted, not an earlier tap's feature.
+                highLightFeature = null;
             }
             queryFeatureIdentify(mMapGuid);
         }
@@ -384,7 +386,7 @@ public class IdentifyTool {
                         }
                         // Overview needs a code of at least 6 characters that differs from
                         // Constants.DEFAULT_AREA_CODE.
-                        mShowOverview = mAreaCode.length() >= 6 && !Constants.DEFAULT_AREA_CODE.equals(mAreaCode);
+                        mShowOverview = mAreaCode != null && mAreaCode.length() >= 6 && !Constants.DEFAULT_AREA_CODE.equals(mAreaCode);
                     } else {
                         mShowOverview = false;
                     }
