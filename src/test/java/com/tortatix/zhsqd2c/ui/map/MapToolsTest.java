@@ -38,6 +38,7 @@ import com.zxmap.zxmapsdk.maps.MapView;
 import com.zxmap.zxmapsdk.maps.ZXMap;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,11 +93,16 @@ public class MapToolsTest {
 
     /** A finger tap on the map at the point. */
     void tap(LatLng at) {
+        press(at);
+        AppRunner.settle(100);
+    }
+
+    /** The touches of a tap, with no time for replies to arrive. */
+    void press(LatLng at) {
         PointF p = zxMap.getProjection().toScreenLocation(at);
         long t = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        AppRunner.settle(100);
     }
 
     /** The info window's view with this id, once it shows. */
@@ -308,6 +314,26 @@ public class MapToolsTest {
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.vp_imgs)).getAdapter().getCount());
         ImageView picture = gallery.findViewById(R.id.pv_image);
         AppRunner.until(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() == R.mipmap.img_loaderror2, 10000);
+    }
+
+    @Test
+    public void aSecondSpotTappedBeforeTheFirstAnswersShowsOnlyItsOwnMarker() throws Exception {
+        openMap();
+        addTopic("720全景");
+
+        press(HONGYADONG);
+        press(HUGUANG);
+
+        assertEquals("查看图片>", text(window(R.id.tv_720_text)));
+        AppRunner.settle(1000);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < mapView.getChildCount(); i++) {
+            View label = mapView.getChildAt(i).findViewById(R.id.tv_720_text);
+            if (label != null) {
+                labels.add(text(label));
+            }
+        }
+        assertEquals(Arrays.asList("查看图片>"), labels);
     }
 
     @Test

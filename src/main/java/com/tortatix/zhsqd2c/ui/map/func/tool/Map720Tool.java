@@ -65,6 +65,7 @@ public class Map720Tool {
         this.activity = activity;
         this.mMapFuncListener = mapFuncListener;
         markerViewManager = zxMap.getMarkerViewManager();
+        markerViewManager.addMarkerViewAdapter(new M720Adapter(activity));
         mapTool = new MapTool(activity,zxMap);
     }
 
@@ -93,8 +94,8 @@ public class Map720Tool {
         String[] layerArgs = layerids.toArray(new String[layerids.size()]);
         List<Feature> features = zxMap.queryRenderedFeatures(r,layerArgs);
         if (features.size() != 0) {
-            // The last returned feature is used. It is kept in a field for the callback, so a
-            // second tap before the response arrives makes the callback read the newer feature.
+            // The last returned feature is used. It is kept in a field for the callback; a reply
+            // that arrives after a newer tap is dropped, so it never reads that tap's feature.
             tempFeature = features.get(features.size() - 1);
             if (tempFeature.hasProperty("wyid")) {
                 String wyid = tempFeature.getStringProperty("wyid");
@@ -108,6 +109,7 @@ public class Map720Tool {
     }
 
     private void queryScenicInfo(String wyid) {
+        final LatLng tap = tapLatLng;
         Observable<ScenicBean> observable = MyApplication.appComponent
                 .repositoryManager()
                 .obtainRetrofitService(ApiService.class)
@@ -118,6 +120,8 @@ public class Map720Tool {
         observable.subscribe(new ResponseSubscriber<ScenicBean>(activity) {
             @Override
             protected void _onNext(ScenicBean scenicBeans) {
+                // Each tap sets a new point, so a different one means a newer tap owns the fields.
+                if (tap != tapLatLng) return;
                 mScenicBean = scenicBeans;
                 // ztmc is true exactly when the tapped feature carries a ptdm property.
                 mScenicBean.setZtmc(tempFeature.hasProperty("ptdm"));
@@ -169,7 +173,6 @@ public class Map720Tool {
             } else {
                 point = tapLatLng;
             }
-            markerViewManager.addMarkerViewAdapter(new M720Adapter(activity));
             M720MarkerViewOptions m720MarkerViewOptions = new M720MarkerViewOptions(zxMap);
             m720MarkerViewOptions.position(point);
             m720MarkerViewOptions.scenicBean(mScenicBean);
