@@ -407,6 +407,19 @@ public class MapToolsTest {
     }
 
     @Test
+    public void anAddressWithSeparatorsReachesEachMapAppWhole() throws Exception {
+        openMap();
+        install("com.autonavi.minimap");
+        install("com.baidu.BaiduMap");
+        install("com.tencent.map");
+        OpenNaviUtil.startNavi(main, "较场口1#楼&2#楼", STATION);
+
+        assertEquals("较场口1#楼&2#楼", routeWith(R.id.ll_navi_gaode).getQueryParameter("dname"));
+        assertTrue(routeWith(R.id.ll_navi_baidu).getQueryParameter("destination").endsWith("|name:较场口1#楼&2#楼"));
+        assertEquals("较场口1#楼&2#楼", routeWith(R.id.ll_navi_tengxun).getQueryParameter("to"));
+    }
+
+    @Test
     public void aPointTheProviderRejectsGivesTheRetryToast() throws Exception {
         openMap();
         install("com.tencent.map");

@@ -1,6 +1,7 @@
 package com.tortatix.zhsqd2c.ui.map.func.tool;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -78,7 +79,11 @@ public class OpenNaviUtil {
                Toast.makeText(context, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
                Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-               context.startActivity(intent);
+               try {
+                  context.startActivity(intent);
+               } catch (ActivityNotFoundException e) {
+                  e.printStackTrace();
+               }
             }
          }
       });
@@ -91,7 +96,11 @@ public class OpenNaviUtil {
                Toast.makeText(context, "您尚未安装百度地图", Toast.LENGTH_LONG).show();
                Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-               context.startActivity(intent);
+               try {
+                  context.startActivity(intent);
+               } catch (ActivityNotFoundException e) {
+                  e.printStackTrace();
+               }
             }
          }
       });
@@ -104,7 +113,11 @@ public class OpenNaviUtil {
                Toast.makeText(context, "您尚未安装腾讯地图", Toast.LENGTH_LONG).show();
                Uri uri = Uri.parse("market://details?id=com.tencent.map");
                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-               context.startActivity(intent);
+               try {
+                  context.startActivity(intent);
+               } catch (ActivityNotFoundException e) {
+                  e.printStackTrace();
+               }
             }
          }
       });
@@ -292,7 +305,7 @@ public class OpenNaviUtil {
          if ( mapType == 0 ){
             try {
                // This URI takes the latitude as dlat and the longitude as dlon.
-               intent = Intent.getIntent("amapuri://route/plan/?sourceApplication=重庆市情&dname=" + address + "&dlat=" + mLatitude+"&dlon=" + mLongitude + "&dev=0");
+               intent = Intent.getIntent("amapuri://route/plan/?sourceApplication=重庆市情&dname=" + Uri.encode(address) + "&dlat=" + mLatitude+"&dlon=" + mLongitude + "&dev=0");
             } catch (URISyntaxException e) {
                e.printStackTrace();
             }
@@ -300,13 +313,13 @@ public class OpenNaviUtil {
             try {
                // The destination is given as latitude first, then longitude. The package in the
                // URI sends it only to com.baidu.BaiduMap.
-               intent = Intent.getIntent("intent://map/direction?destination=latlng:"+mLatitude+","+mLongitude+"|name:"+address+ "&mode=driving&&src=重庆市情#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+               intent = Intent.getIntent("intent://map/direction?destination=latlng:"+mLatitude+","+mLongitude+"|name:"+Uri.encode(address)+ "&mode=driving&&src=重庆市情#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             } catch (URISyntaxException e) {
                Log.e("intent", e.getMessage());
             }
          } else {
             // tocoord is also given as latitude first, then longitude.
-            String urlContact = "qqmap://map/routeplan?type=drive&to="+address+"&tocoord="+mLatitude+","+mLongitude+"&policy=2&referer=myapp";
+            String urlContact = "qqmap://map/routeplan?type=drive&to="+Uri.encode(address)+"&tocoord="+mLatitude+","+mLongitude+"&policy=2&referer=myapp";
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlContact));
          }
 
