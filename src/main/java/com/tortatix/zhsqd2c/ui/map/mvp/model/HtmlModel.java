@@ -20,7 +20,7 @@ public class HtmlModel extends BaseModel implements HtmlContract.Model {
 
     @Override
     public void zipFile(File file, final DownloadDataListener listener) {
-        new ZXUnZipRarUtil().unFile(file.getPath(), Constants.getCachePath() + "," + file.getName().substring(0, file.getName().indexOf(".")), new ZXUnZipRarListener() {
+        new ZXUnZipRarUtil().unFile(file.getPath(), Constants.getCachePath() + file.getName().substring(0, file.getName().indexOf(".")), new ZXUnZipRarListener() {
             @Override
             public void onStart() {
                 listener.onStart();
