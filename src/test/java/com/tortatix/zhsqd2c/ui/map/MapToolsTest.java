@@ -260,6 +260,31 @@ public class MapToolsTest {
     }
 
     @Test
+    public void anOverviewWhoseZipFailsToDownloadClosesItsProgress() throws Exception {
+        openMap();
+        main.findViewById(R.id.btn_select_area).performClick();
+        AppRunner.settle(300);
+        Panels.find(main.findViewById(R.id.frame_view_area), "江北区").performClick();
+        windowOf("江北区");
+
+        window(R.id.ll_search_detail).performClick();
+
+        AppRunner.startNext(main);
+        AppRunner.until(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aMenuFileThatFailsToDownloadClosesItsProgress() throws Exception {
+        main = MenuFragmentTest.openHot("规划", "规划文件");
+
+        Panels.tap(main, R.id.frame_view_menu, "历史规划档案");
+
+        AppRunner.until(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void panoramaSpotShowsItsMarkerThatOpensThe720View() throws Exception {
         openMap();
         addTopic("720全景");

@@ -63,6 +63,7 @@ public class HtmlPresenter extends HtmlContract.Presenter {
                             unZipFile(new File(Constants.getZipPath() + filePath));
                         }
                     } else {
+                        mView.dismissLoading();
                         mView.showToast("文件下载失败");
                     }
                 }

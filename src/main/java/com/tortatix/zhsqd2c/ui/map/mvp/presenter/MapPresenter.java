@@ -78,6 +78,7 @@ public class MapPresenter extends MapContract.Presenter {
                             unZipFile(new File(Constants.getZipPath() + filePath), filePath, fileName);
                         }
                     } else {
+                        mView.dismissLoading();
                         mView.showToast("文件下载失败");
                     }
                 }
