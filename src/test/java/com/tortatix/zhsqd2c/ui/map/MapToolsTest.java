@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.ui.business.Panels;
+import com.tortatix.zhsqd2c.ui.business.frame_menu.MenuFragmentTest;
 import com.tortatix.zhsqd2c.ui.business.frame_navbar.NavBarFragmentTest;
 import com.tortatix.zhsqd2c.ui.map.func.tool.OpenNaviUtil;
 import com.zxmap.zxmapsdk.geometry.LatLng;
@@ -37,6 +38,7 @@ import com.zxmap.zxmapsdk.maps.MapView;
 import com.zxmap.zxmapsdk.maps.ZXMap;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,6 +57,8 @@ public class MapToolsTest {
     static final LatLng HONGYADONG = new LatLng(29.5633, 106.5786);
     static final LatLng HUGUANG = new LatLng(29.558, 106.5865);
     static final LatLng YUZHONG = new LatLng(29.556, 106.55);
+    static final LatLng QIXINGGANG = new LatLng(29.558, 106.5602);
+    static final LatLng CHAOTIANMEN = new LatLng(29.5662, 106.5857);
 
     Activity main;
     MapView mapView;
@@ -89,11 +93,16 @@ public class MapToolsTest {
 
     /** A finger tap on the map at the point. */
     void tap(LatLng at) {
+        press(at);
+        AppRunner.settle(100);
+    }
+
+    /** The touches of a tap, with no time for replies to arrive. */
+    void press(LatLng at) {
         PointF p = zxMap.getProjection().toScreenLocation(at);
         long t = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        AppRunner.settle(100);
     }
 
     /** The info window's view with this id, once it shows. */
@@ -165,6 +174,28 @@ public class MapToolsTest {
     }
 
     @Test
+    public void aCommunityFeatureWithoutItsCodeOpensItsWindow() throws Exception {
+        openMap();
+        addTopic("社区服务");
+
+        tap(QIXINGGANG);
+
+        assertEquals("七星岗社区", text(window(R.id.tv_identify_name)));
+        assertEquals("查详情", text(window(R.id.tv_search_detail)));
+    }
+
+    @Test
+    public void aGroupsChildRowComesOffAndBackOnTheMap() throws Exception {
+        main = MenuFragmentTest.openHot("地表", "社区服务设施");
+        assertTrue(Panels.map(main).isStyleExist("B0102001"));
+
+        Panels.tap(main, R.id.frame_view_menu, "社区服务中心");
+        assertFalse(Panels.map(main).isStyleExist("B0102001"));
+        Panels.tap(main, R.id.frame_view_menu, "社区服务中心");
+        assertTrue(Panels.map(main).isStyleExist("B0102001"));
+    }
+
+    @Test
     public void identifySkipsTheDistrictLayer() throws Exception {
         openMap();
         addTopic("社区服务");
@@ -229,6 +260,31 @@ public class MapToolsTest {
     }
 
     @Test
+    public void anOverviewWhoseZipFailsToDownloadClosesItsProgress() throws Exception {
+        openMap();
+        main.findViewById(R.id.btn_select_area).performClick();
+        AppRunner.settle(300);
+        Panels.find(main.findViewById(R.id.frame_view_area), "江北区").performClick();
+        windowOf("江北区");
+
+        window(R.id.ll_search_detail).performClick();
+
+        AppRunner.startNext(main);
+        AppRunner.until(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aMenuFileThatFailsToDownloadClosesItsProgress() throws Exception {
+        main = MenuFragmentTest.openHot("规划", "规划文件");
+
+        Panels.tap(main, R.id.frame_view_menu, "历史规划档案");
+
+        AppRunner.until(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void panoramaSpotShowsItsMarkerThatOpensThe720View() throws Exception {
         openMap();
         addTopic("720全景");
@@ -270,6 +326,39 @@ public class MapToolsTest {
         gallery.findViewById(R.id.pv_image).performClick();
         AppRunner.settle(100);
         assertEquals(View.GONE, strip.getVisibility());
+    }
+
+    @Test
+    public void galleryOfACoverWhosePictureIsMissingShowsItsPageWithTheErrorPicture() throws Exception {
+        openMap();
+        addTopic("720全景");
+        tap(CHAOTIANMEN);
+        window(R.id.ll_720_layout).performClick();
+
+        Activity gallery = AppRunner.startNext(main);
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.vp_imgs)).getAdapter().getCount());
+        ImageView picture = gallery.findViewById(R.id.pv_image);
+        AppRunner.until(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() == R.mipmap.img_loaderror2, 10000);
+    }
+
+    @Test
+    public void aSecondSpotTappedBeforeTheFirstAnswersShowsOnlyItsOwnMarker() throws Exception {
+        openMap();
+        addTopic("720全景");
+
+        press(HONGYADONG);
+        press(HUGUANG);
+
+        assertEquals("查看图片>", text(window(R.id.tv_720_text)));
+        AppRunner.settle(1000);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < mapView.getChildCount(); i++) {
+            View label = mapView.getChildAt(i).findViewById(R.id.tv_720_text);
+            if (label != null) {
+                labels.add(text(label));
+            }
+        }
+        assertEquals(Arrays.asList("查看图片>"), labels);
     }
 
     @Test
@@ -340,6 +429,19 @@ public class MapToolsTest {
         String[] gcj = routeWith(R.id.ll_navi_tengxun).getQueryParameter("tocoord").split(",");
         assertEquals(29.549117, Double.parseDouble(gcj[0]), 1e-6);
         assertEquals(106.574192, Double.parseDouble(gcj[1]), 1e-6);
+    }
+
+    @Test
+    public void anAddressWithSeparatorsReachesEachMapAppWhole() throws Exception {
+        openMap();
+        install("com.autonavi.minimap");
+        install("com.baidu.BaiduMap");
+        install("com.tencent.map");
+        OpenNaviUtil.startNavi(main, "较场口1#楼&2#楼", STATION);
+
+        assertEquals("较场口1#楼&2#楼", routeWith(R.id.ll_navi_gaode).getQueryParameter("dname"));
+        assertTrue(routeWith(R.id.ll_navi_baidu).getQueryParameter("destination").endsWith("|name:较场口1#楼&2#楼"));
+        assertEquals("较场口1#楼&2#楼", routeWith(R.id.ll_navi_tengxun).getQueryParameter("to"));
     }
 
     @Test
