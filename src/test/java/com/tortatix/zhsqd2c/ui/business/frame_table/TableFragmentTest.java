@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableFragmentTest {
@@ -71,5 +72,33 @@ public class TableFragmentTest {
         TRItem row = data.getDataList(new HashMap<>()).get(0);
         assertEquals("就业", row.getTitle());
         assertEquals(Arrays.asList("17.5", "18.2"), row.getCellItems().get(0).getDatas());
+    }
+
+    @Test
+    public void monthsAndQuartersOfSeveralYearsAreListedOldestFirst() throws Exception {
+        HandleData months = new HandleData();
+        months.handleMap(new JSONObject("{'3002':{'500000':{'year':['2019年10月','2019年2月','2019年1月'],'2019年10月':[]}}}"));
+        assertEquals(Arrays.asList("2019年1月", "2019年2月", "2019年10月"), months.getYearList());
+        HandleData quarters = new HandleData();
+        quarters.handleMap(new JSONObject("{'3001':{'500000':{'year':['2019年1季度','2018年4季度','2018年3季度'],'2019年1季度':[]}}}"));
+        assertEquals(Arrays.asList("2018年3季度", "2018年4季度", "2019年1季度"), quarters.getYearList());
+    }
+
+    @Test
+    public void valuesKeepTheirCellsWithoutANameOrAYearsArrayAndWithFieldNamesSharingAStart() throws Exception {
+        HandleData data = new HandleData();
+        data.handleMap(new JSONObject("{'3003':{'500000':{'year':['2019'],'2019':[{year:'2019',macroDataInfolist:"
+                + "[{mKey:'人口',mValue:'3124'},{mKey:'人口密度',mValue:'379'}]}]}},"
+                + "'3004':{'500000':{'year':['2020','2019'],'2019':[{name:'就业',year:'2019',macroDataInfolist:[{mKey:'新增就业',mValue:'75'}]}]}},"
+                + "'3005':{'500000':{}}}"));
+        HashMap<String, String> names = new HashMap<>();
+        names.put("3003", "人口统计");
+
+        List<TRItem> rows = data.getDataList(names);
+        assertEquals(Arrays.asList("2020", "2019"), data.getYearList());
+        assertEquals("人口统计", rows.get(0).getTitle());
+        assertEquals(Arrays.asList("--", "3124"), rows.get(0).getCellItems().get(1).getDatas());
+        assertEquals(Arrays.asList("--", "379"), rows.get(0).getCellItems().get(2).getDatas());
+        assertEquals(Arrays.asList("--", "75"), rows.get(1).getCellItems().get(1).getDatas());
     }
 }

@@ -48,9 +48,9 @@ public class HandleData {
             // 构建表行
             TRItem trItem;
             List<TRItem.CellItem> cellItems = new ArrayList<>();
-            // A type with no name from the response falls back to nameList. It also gets a
-            // placeholder first cell with an empty area and an empty id.
-            if (typeNameMap.containsKey(typeId) && typeNameMap.get(typeId).length() > 0) {
+            // A type with no name from the response (none stored, null or empty) falls back to
+            // nameList. It also gets a placeholder first cell with an empty area and an empty id.
+            if (typeNameMap.get(typeId) != null && typeNameMap.get(typeId).length() > 0) {
                 trItem = new TRItem(typeNameMap.get(typeId), typeId);
             } else {
                 trItem = new TRItem(nameList.get(typeId), typeId);
@@ -185,10 +185,10 @@ public class HandleData {
         for (int i = 0; i < dataList.size(); i++) {
             for (int j = 0; j < dataList.get(i).getCellItems().size(); j++) {
                 TRItem.CellItem cellItem = dataList.get(i).getCellItems().get(j);
-                // Empty ids, such as the placeholder's, are skipped because contains would accept
-                // them for any trId. break only ends the search in the current row, so a cell in
-                // another row whose id also matches receives the value too.
-                if (cellItem.getId().length() > 0 && trId.contains(cellItem.getId())) {
+                // Empty ids, such as the placeholder's, are skipped. The id must equal trId, so a
+                // field whose name starts with another field's name keeps its own cell. break only
+                // ends the search in the current row.
+                if (cellItem.getId().length() > 0 && trId.equals(cellItem.getId())) {
                     cellItem.getDatas().set(index, trData);
                     break;
                 }
@@ -253,15 +253,15 @@ public class HandleData {
                 areaObj = obj.getJSONObject(areaIterator.next());
             }
             if (areaObj == null) continue;
-            JSONArray array = areaObj.getJSONArray("year");
+            JSONArray array = areaObj.optJSONArray("year");
             if (array == null) continue;
             if (array.length() > 0) {
                 yearTempLsit = gson.fromJson(array.toString(), new TypeToken<List<String>>() {
                 }.getType());
                 yearList.addAll(yearTempLsit);
                 // The type name comes from the first bean of the first listed year in that first
-                // area.
-                if (areaObj.getJSONArray(array.getString(0)).length() > 0) {
+                // area, when that year has an array.
+                if (areaObj.has(array.getString(0)) && areaObj.getJSONArray(array.getString(0)).length() > 0) {
                     SynInfoBean synInfoBean = gson.fromJson(areaObj.getJSONArray(array.getString(0)).get(0).toString(), SynInfoBean.class);
                     typeNameMap.put(typeId, synInfoBean.getName());
                 }
@@ -269,8 +269,9 @@ public class HandleData {
         }
         try {
             // Keys of length 4 or less sort newest first, so "2019","2021" becomes "2021","2019".
-            // Longer keys compare the digit at index 5 when both are quarters or both are months.
-            // A month sorts before a quarter, and any other mix returns -1.
+            // Longer keys that are both quarters or both months sort oldest first by year, then
+            // by the number after index 5: "2018年4季度" before "2019年1季度", "2019年9月" before
+            // "2019年10月". A month sorts before a quarter, and any other mix returns -1.
             Collections.sort(yearList, new Comparator<String>() {
                 @Override
                 public int compare(String s1, String s2) {
@@ -278,11 +279,11 @@ public class HandleData {
                     if (s1.length() > 4) {
                         // 都是季度
                         if (s1.contains("季度") && s2.contains("季度")) {
-                            i = Integer.valueOf(s1.substring(5, 6)) - Integer.valueOf(s2.substring(5, 6));
+                            i = period(s1) - period(s2);
                         }
                         // 都是月
                         else if (s1.contains("月") && s2.contains("月")) {
-                            i = Integer.valueOf(s1.substring(5, 6)) - Integer.valueOf(s2.substring(5, 6));
+                            i = period(s1) - period(s2);
                         }
                         // 月在季度前
                         else if (s1.contains("月") && s2.contains("季度")) {
@@ -296,6 +297,11 @@ public class HandleData {
                         i = Integer.valueOf(s2.substring(0, 4)) - Integer.valueOf(s1.substring(0, 4));
                     }
                     return i;
+                }
+
+                // "2019年10月" gives 201910: the year, then the number that follows index 4.
+                private int period(String key) {
+                    return Integer.valueOf(key.substring(0, 4)) * 100 + Integer.valueOf(key.substring(5).replaceAll("\\D", ""));
                 }
             });
         } catch (Exception e) {
