@@ -134,9 +134,7 @@ public class AreaFragment extends BaseFragment<NavViewAreaPresenter, NavViewArea
         });
         mCbTwo.setOnClickListener(v -> {
             mAreaCode = "";
-            if (mBaseAreaDatas != null && !mBaseAreaDatas.isEmpty()) {
-                // Only non-emptiness is checked, yet this reads index 1, so a second top-level
-                // entry is expected.
+            if (mBaseAreaDatas != null && mBaseAreaDatas.size() > 1) {
                 getAreaDrawData(mBaseAreaDatas.get(1));
                 deleteAll();
             }
@@ -262,7 +260,7 @@ public class AreaFragment extends BaseFragment<NavViewAreaPresenter, NavViewArea
                 mFirstShowlist.remove(8);
                 mFirstAdapter.notifyItemRemoved(8);
                 mFirstShowlist.addAll(areaItemEntities.subList(8, areaItemEntities.size()));
-                mFirstAdapter.notifyItemInserted(8);
+                mFirstAdapter.notifyItemRangeInserted(8, areaItemEntities.size() - 8);
                 // onAreaChange could only highlight entries that were visible at the time. The
                 // current code is therefore re-applied across the whole expanded list.
                 if (mFirstShowlist != null && !TextUtils.isEmpty(mAreaCode)) {
@@ -383,7 +381,7 @@ public class AreaFragment extends BaseFragment<NavViewAreaPresenter, NavViewArea
                 mSeccondShowlist.remove(8);
                 mSeccondAdapter.notifyItemRemoved(8);
                 mSeccondShowlist.addAll(areaItemEntities.subList(8, areaItemEntities.size()));
-                mSeccondAdapter.notifyItemInserted(8);
+                mSeccondAdapter.notifyItemRangeInserted(8, areaItemEntities.size() - 8);
                 if (mSeccondShowlist != null && !TextUtils.isEmpty(mAreaCode)) {
                     //使之高亮
                     for (int i = 0; i < mSeccondShowlist.size(); i++) {
@@ -474,7 +472,7 @@ public class AreaFragment extends BaseFragment<NavViewAreaPresenter, NavViewArea
                 mThreeShowlist.remove(8);
                 mThreesAdapter.notifyItemRemoved(8);
                 mThreeShowlist.addAll(areaItemEntities.subList(8, areaItemEntities.size()));
-                mThreesAdapter.notifyItemInserted(8);
+                mThreesAdapter.notifyItemRangeInserted(8, areaItemEntities.size() - 8);
                 if (mThreeShowlist != null && !TextUtils.isEmpty(mAreaCode)) {
                     //使之高亮
                     for (int i = 0; i < mThreeShowlist.size(); i++) {
@@ -493,6 +491,7 @@ public class AreaFragment extends BaseFragment<NavViewAreaPresenter, NavViewArea
                     for (AreaItemEntity entity : mThreeShowlist) {
                         entity.setClick(false);
                     }
+                    removeLayer();
                 } else {
                     getAreaDrawData(mThreeShowlist.get(position).getAreaEntity());
                     //设置点击效果
