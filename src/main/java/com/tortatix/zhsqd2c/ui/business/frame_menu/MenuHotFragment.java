@@ -30,8 +30,8 @@ public class MenuHotFragment extends BaseFragment {
     private String mCode;
     private LinearLayout llMenuHotContainer;
     /**
-     * Set only by newInstance and not kept in the arguments Bundle, so only instances built
-     * through that factory have it; both click handlers call into it.
+     * Set by newInstance, or in initView from the parent for a page the system restores; both
+     * click handlers call into it.
      */
     private MenuFragment menuFragment;
 
@@ -70,6 +70,8 @@ public class MenuHotFragment extends BaseFragment {
     protected void initView(Bundle savedInstanceState) {
         // onHotDataEvent compares against mCode, so this must run before the first event arrives.
         mCode = getArguments().getString(KEY_CODE);
+        // The pages sit in MenuFragment's child fragment manager, so that is their parent.
+        if (menuFragment == null) menuFragment = (MenuFragment) getParentFragment();
         llMenuHotContainer = (LinearLayout) rootView.findViewById(R.id.ll_menu_hot_container);
     }
 

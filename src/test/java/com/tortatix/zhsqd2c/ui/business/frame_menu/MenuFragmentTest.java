@@ -10,26 +10,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.app.Constants;
 import com.tortatix.zhsqd2c.ui.business.Panels;
+import com.tortatix.zhsqd2c.ui.business.frame_menu.adapter.MenuHotExpandAdpter;
+import com.tortatix.zhsqd2c.ui.business.frame_menu.bean.DetailsEntity;
+import com.tortatix.zhsqd2c.ui.business.frame_menu.bean.MenuExpandBean;
 import com.tortatix.zhsqd2c.ui.map.func.manger.DataManger;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
@@ -167,5 +176,19 @@ public class MenuFragmentTest {
         idle(1000);
         tap(main, R.id.frame_view_area, "渝中区");
         assertNotNull(find(detail, "解放碑商圈便民统计"));
+    }
+
+    @Test
+    public void aRecycledRowWithoutCityFiguresShowsNoneOfTheRowBefore() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<MenuExpandBean> rows = new ArrayList<>();
+        for (String row : new String[]{"{name:'人口统计',target:[{cityTarget:'常住人口：3124.32万人'}]}", "{name:'就业统计',target:[{year:'2019'}]}"}) {
+            rows.add(new MenuExpandBean(new ArrayList<>(), false, false, new Gson().fromJson(row, DetailsEntity.class)));
+        }
+        MenuHotExpandAdpter adapter = new MenuHotExpandAdpter(context, rows, false);
+        MenuHotExpandAdpter.MyHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_city_target)).getText().toString());
     }
 }

@@ -155,6 +155,8 @@ public class MenuHotExpandAdpter extends RecyclerView.Adapter<MenuHotExpandAdpte
         if (!TextUtils.isEmpty(info.getTarget().get(0).getCityTarget())) {
             // "|ZX|" marks a line break, so "a|ZX|b" shows as two lines.
             helper.tvCityTarget.setText(info.getTarget().get(0).getCityTarget().replace("|ZX|", "\n"));
+        } else {
+            helper.tvCityTarget.setText("");
         }
 
         // Set here because the no-target branch above hides these views on recycled holders.
