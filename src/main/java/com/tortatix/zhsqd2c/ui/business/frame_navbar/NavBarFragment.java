@@ -299,9 +299,10 @@ public class NavBarFragment extends BaseFragment<NavBarPresenter, NavBarModel> i
         //初始化地图列表
         mMapList = new ArrayList<>();
         // Arguments are tag, visibility, count and icon. Every map button starts GONE and becomes
-        // visible only if its permission check passes below.
-        mMapList.add(new NavBarItemEntity(Constants.NavBarTag.Full, View.GONE, 0, R.mipmap.map_local));
-        mMapList.add(new NavBarItemEntity(Constants.NavBarTag.Dimensions, View.GONE, 0, R.mipmap.navbar_ic_map_3d));
+        // visible only if its permission check passes below. The icons follow the current state,
+        // as mapStatusChange and the camera listener set them.
+        mMapList.add(new NavBarItemEntity(Constants.NavBarTag.Full, View.GONE, 0, isShowAllMap ? R.mipmap.map_all : R.mipmap.map_local));
+        mMapList.add(new NavBarItemEntity(Constants.NavBarTag.Dimensions, View.GONE, 0, isShow3D ? R.mipmap.navbar_ic_map_2d : R.mipmap.navbar_ic_map_3d));
         mMapList.add(new NavBarItemEntity(Constants.NavBarTag.Location, View.GONE, 0, R.mipmap.navbar_ic_map_location));
 
         for (NavBarItemEntity itemEntity : mMapList) {

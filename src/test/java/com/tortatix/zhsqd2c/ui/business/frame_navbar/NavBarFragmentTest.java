@@ -12,6 +12,7 @@ import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +21,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tortatix.zhsqd2c.AppRunner;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tortatix.zhsqd2c.R;
+import com.tortatix.zhsqd2c.app.Constants;
 import com.tortatix.zhsqd2c.ui.business.act_periphery.PeripheryActivity;
+import com.tortatix.zhsqd2c.ui.business.frame_navbar.func.adapter.NavBarMapAdapter;
+import com.tortatix.zhsqd2c.ui.map.bean.NavBarItemEntity;
 import com.tortatix.zhsqd2c.ui.system.ui.UserActivity;
 import com.tencent.smtt.sdk.WebView;
 import com.zxmap.zxmapsdk.geometry.LatLng;
@@ -185,6 +190,13 @@ public class NavBarFragmentTest {
         View bar = styles.getChildAt(0).findViewById(R.id.seekbar);
         touch(bar, bar.getWidth() / 2f, 10);
         assertTrue(map.getLayers().get(layerIndex(map, "topic_bmfw_wd")).toString().contains("circle-opacity: 0.5"));
+        // the bar moved while a row is unchecked gives the opacity it is shown with when checked
+        View toilets = styles.getChildAt(1);
+        toilets.findViewById(R.id.cb_show).performClick();
+        touch(toilets.findViewById(R.id.seekbar), bar.getWidth() / 2f, 10);
+        toilets.findViewById(R.id.cb_show).performClick();
+        AppRunner.settle(300);
+        assertTrue(map.getLayers().get(layerIndex(map, "topic_bmfw_cs")).toString().contains("opacity: 0.5"));
 
         styles.getChildAt(0).findViewById(R.id.iv_del).performClick();
         AppRunner.settle(300);
@@ -282,6 +294,21 @@ public class NavBarFragmentTest {
         assertEquals(29.563, map.getCameraPosition().target.getLatitude(), 1e-6);
         assertEquals(106.5516, map.getCameraPosition().target.getLongitude(), 1e-6);
         assertTrue(map.isLayerExist("location_layer"));
+    }
+
+    @Test
+    public void aMapButtonHolderCollapsedForAHiddenButtonShowsAVisibleOneAtFullSize() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        NavBarMapAdapter adapter = new NavBarMapAdapter(Arrays.asList(
+                new NavBarItemEntity(Constants.NavBarTag.Full, View.GONE, 0, R.mipmap.map_local),
+                new NavBarItemEntity(Constants.NavBarTag.Location, View.VISIBLE, 0, R.mipmap.navbar_ic_map_location)));
+        BaseViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        int width = holder.itemView.getLayoutParams().width;
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(width, holder.itemView.getLayoutParams().width);
     }
 
     @Test

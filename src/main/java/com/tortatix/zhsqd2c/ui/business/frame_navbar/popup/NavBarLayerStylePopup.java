@@ -62,7 +62,7 @@ public class NavBarLayerStylePopup {
     private RelativeLayout mRlStyleContainer;
 
     /**
-     * One static builder shared by all popups; the constructor reads its fields.
+     * The static builder the constructor reads its fields from; released once the popup is made.
      */
     private static Builder builder;
 
@@ -480,8 +480,8 @@ public class NavBarLayerStylePopup {
 
 
     /**
-     * Always returns one shared instance, so settings from earlier calls carry over to later
-     * builds.
+     * Returns the builder in use, or a new one after builder() released the last, so no setting
+     * (context, listener, data) carries over to a later popup.
      */
     public static Builder newBuilder() {
         if (builder == null) {
@@ -507,7 +507,9 @@ public class NavBarLayerStylePopup {
         public NavBarLayerStylePopup builder(Context context){
             this.mContext = context;
             valid();
-            return new NavBarLayerStylePopup();
+            NavBarLayerStylePopup popup = new NavBarLayerStylePopup();
+            builder = null;
+            return popup;
         }
 
         public Builder setNavBarOnLayerStylePopupListener(NavBarOnLayerStylePopupListener navBarOnLayerStylePopupListener) {

@@ -193,8 +193,8 @@ public class NavBarStatisticsPopup {
 
     /**
      * Posts the selected ids and the drawn area as form fields with one-minute timeouts. OkHttp
-     * calls back on a background thread, so parsing and all dialog work are moved to the UI
-     * thread.
+     * calls back on a background thread, where the reply's envelope is parsed; the rest of the
+     * parsing and all dialog work are moved to the UI thread.
      */
     private void getStatisticsInfo(String statisticsIds, String latlngString) {
         //调接口查询是数据
@@ -233,8 +233,10 @@ public class NavBarStatisticsPopup {
                     ((BaseActivity) mContext).showToast("数据错误");
                 } else {
                     try {
+                        // Parsed here, inside the try, so a reply that is no JSON (an error page)
+                        // only dismisses the loading instead of throwing on the UI thread.
+                        BaseRespose baseRespose = new Gson().fromJson(body, BaseRespose.class);
                         mActivity.runOnUiThread(() -> {
-                            BaseRespose baseRespose = new Gson().fromJson(body, BaseRespose.class);
                             if (!baseRespose.success()) {
                                 ((BaseActivity) mContext).dismissLoading();
                                 ((BaseActivity) mContext).showToast(baseRespose.message);
@@ -457,8 +459,8 @@ public class NavBarStatisticsPopup {
 
 
     /**
-     * Lazily creates one Builder shared by every popup. Values set on it stay in place for later
-     * builds.
+     * Lazily creates the Builder; builder() releases it once the popup is made, so no value set
+     * on it (context, activity, views) stays in place for later builds.
      */
     public static Builder newBuilder() {
         if (builder == null) {
@@ -485,7 +487,9 @@ public class NavBarStatisticsPopup {
             this.mContext = context;
             this.mActivity = activity;
             valid();
-            return new NavBarStatisticsPopup();
+            NavBarStatisticsPopup popup = new NavBarStatisticsPopup();
+            builder = null;
+            return popup;
         }
 
         public Builder setMapMeasureView(MapMeasureView mapMeasureView) {

@@ -261,7 +261,8 @@ private MapFuncListener mapListener;
         this.mapListener = mapFuncListener;
     }
     /**
-     * One shared Builder serves every popup, and each builder(context) call replaces its context.
+     * One Builder at a time; builder(context) lets it go once the popup is made, so it keeps no
+     * screen's context.
      */
     public static Builder newBuilder() {
         if (builder == null) {
@@ -285,7 +286,9 @@ private MapFuncListener mapListener;
             this.mContext = context;
 
             valid();
-            return new TopicsPopup();
+            TopicsPopup popup = new TopicsPopup();
+            builder = null;
+            return popup;
 
         }
 

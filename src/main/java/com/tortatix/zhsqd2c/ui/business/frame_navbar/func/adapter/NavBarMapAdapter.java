@@ -16,6 +16,12 @@ import java.util.List;
  */
 public class NavBarMapAdapter extends BaseQuickAdapter<NavBarItemEntity, BaseViewHolder> {
 
+    /**
+     * Last nonzero item size seen, used to restore holders that were collapsed to 0x0.
+     */
+    private int height = 0;
+    private int width = 0;
+
     public NavBarMapAdapter(@Nullable List<NavBarItemEntity> data) {
         super(R.layout.navbar_item_map_view, data);
     }
@@ -24,11 +30,20 @@ public class NavBarMapAdapter extends BaseQuickAdapter<NavBarItemEntity, BaseVie
     protected void convert(BaseViewHolder helper, NavBarItemEntity item) {
         helper.setBackgroundRes(R.id.iv_image, item.getImage());
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-        // Only GONE entries change their size and margins here.
+        if (params.width != 0 && params.height != 0) {
+            width = params.width;
+            height = params.height;
+        }
+        // GONE entries are collapsed; visible ones get the size back, as a recycled holder may
+        // have been collapsed for a GONE entry.
         if (item.getVisible() == View.GONE) {
             params.height = 0;
             params.width = 0;
             params.setMargins(0, 0, 0, 0);
+            helper.itemView.setLayoutParams(params);
+        } else {
+            params.height = height;
+            params.width = width;
             helper.itemView.setLayoutParams(params);
         }
     }

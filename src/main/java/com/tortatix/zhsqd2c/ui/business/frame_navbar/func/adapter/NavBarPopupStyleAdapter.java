@@ -156,9 +156,9 @@ public class NavBarPopupStyleAdapter extends BaseQuickAdapter<StyleEntity, BaseV
             }
             if (checkBox.isChecked()) {
                 mZXMap.addStyle(ApiUrls.MAP_URL + finalStyleDataPath, finalStyleId);
-                // Uses the alpha read when the row was bound; for example, alpha 20 gives opacity
-                // 0.8.
-                mMapTool.setStyleAlpha(finalStyleId, (100 - finalStyleAlpha) / 100f);
+                // Uses the item's alpha, which the bar may have changed while the row was
+                // unchecked; for example, alpha 20 gives opacity 0.8.
+                mMapTool.setStyleAlpha(finalStyleId, (100 - item.getAlpha()) / 100f);
             } else {
                 mZXMap.removeStyle(finalStyleId);
             }
