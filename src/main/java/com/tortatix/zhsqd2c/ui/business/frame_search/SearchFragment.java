@@ -171,6 +171,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter, SearchModel> i
                 if (mEditSearch.getText().toString().length() > 0) {
                     searchText = mEditSearch.getText().toString();
                     mRadiogroup.setVisibility(View.VISIBLE);
+                    start = 0;
                     mSpringview.callFresh();
                     showPanel(true);
                     // Requires a logged-in user with user info.
@@ -356,6 +357,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter, SearchModel> i
             if (mEditSearch.getText().toString().length() > 0) {
                 searchText = mEditSearch.getText().toString();
                 mRadiogroup.setVisibility(View.VISIBLE);
+                start = 0;
                 mSpringview.callFresh();
                 showPanel(true);
                 SaveUserActionTool.addSearchInfo(UserManage.getInstance().getLoginBean().getUserinfo().getId(), mEditSearch.getText().toString());
@@ -419,13 +421,15 @@ public class SearchFragment extends BaseFragment<SearchPresenter, SearchModel> i
                 mRadiogroup.setTag(3);
                 break;
         }
+        // A new filter starts at the first page, as a new search does.
+        start = 0;
         mSpringview.callFresh();
     }
 
     @Override
     public void onRefresh() {
         // Pull-down steps back one page and never below zero, e.g. start 20 becomes 10 and start 0
-        // stays 0.
+        // stays 0. A new search or filter sets start to 0 before it refreshes.
         start = start - rows;
         if (start < 0) {
             start = 0;

@@ -5,6 +5,7 @@ import static com.tortatix.zhsqd2c.ui.business.Panels.idle;
 import static com.tortatix.zhsqd2c.ui.business.Panels.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,6 +89,19 @@ public class SearchFragmentTest {
         tap(main, R.id.frame_view_search, "江北区");
         assertEquals("江北区", ((TextView) main.findViewById(R.id.btn_select_area)).getText().toString());
         assertTrue(Panels.map(main).isLayerExist("area_layer"));
+    }
+
+    @Test
+    public void aNewSearchAfterPagingStartsAtItsFirstPage() throws Exception {
+        Activity main = searchFor("区");
+        pull(main, true);
+        pull(main, true);
+        EditText edit = main.findViewById(R.id.edit_search);
+        edit.setText("解放碑");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(1500);
+        assertNull(find(results(main), "暂无搜索结果"));
+        assertNotNull(find(results(main), "1. 解放碑"));
     }
 
     @Test

@@ -70,6 +70,8 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                                 // two lines.
                                 String regionAdress = cityTarget.replace("|ZX|", "\n");
                                 holder.setText(R.id.tv_address, regionAdress);
+                            } else {
+                                holder.setText(R.id.tv_address, "");
                             }
                         }
                     } else {
