@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.app.Constants;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurveyNewToolTest {
@@ -57,30 +59,33 @@ public class SurveyNewToolTest {
         AppRunner.settle(100);
     }
 
-    /** Picks the photo in the album that the add tile opened. */
-    static void pickPhoto(Activity main, AlertDialog survey, byte[] bytes) throws Exception {
-        add(survey, R.id.ll_survey_image);
-        assertEquals(AlbumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        File photo = new File(main.getCacheDir(), "IMG_0001.jpg");
+    /** A photo of the album: a file in the app's cache with these bytes. */
+    static AlbumFile photo(Activity main, String name, byte[] bytes) throws Exception {
+        File photo = new File(main.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(bytes);
         }
         AlbumFile file = new AlbumFile();
         file.setPath(photo.getPath());
         file.setMediaType(AlbumFile.TYPE_IMAGE);
-        ArrayList<AlbumFile> picked = new ArrayList<>();
-        picked.add(file);
-        AlbumActivity.sResult.onAction(picked);
+        return file;
+    }
+
+    /** Opens the album with the add tile and leaves these photos checked in it. */
+    static void pick(Activity main, AlertDialog survey, AlbumFile... photos) throws Exception {
+        add(survey, R.id.ll_survey_image);
+        assertEquals(AlbumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AlbumActivity.sResult.onAction(new ArrayList<>(Arrays.asList(photos)));
         AppRunner.settle(100);
     }
 
-    @Test
-    public void photoAndRecordingAreUploadedAndTheSurveyIsListed() throws Exception {
-        Activity main = SurveryListActivityTest.openMain("admin", "admin123");
-        AlertDialog survey = longPressMap(main);
-        ((EditText) survey.findViewById(R.id.et_survey_des)).setText("两路口天桥照明损坏 ");
-        pickPhoto(main, survey, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+    /** Picks the photo in the album that the add tile opened. */
+    static void pickPhoto(Activity main, AlertDialog survey, byte[] bytes) throws Exception {
+        pick(main, survey, photo(main, "IMG_0001.jpg", bytes));
+    }
 
+    /** Records with the record button that the add tile's select dialog shows. */
+    static void record(Activity main, AlertDialog survey) throws Exception {
         add(survey, R.id.ll_survey_record);
         View record = survey.findViewById(R.id.ll_long_press);
         assertEquals(View.VISIBLE, record.getVisibility());
@@ -94,6 +99,16 @@ public class SurveyNewToolTest {
         SurveryListActivityTest.elapse(1500);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 10, 0));
         AppRunner.settle(100);
+    }
+
+    @Test
+    public void photoAndRecordingAreUploadedAndTheSurveyIsListed() throws Exception {
+        Activity main = SurveryListActivityTest.openMain("admin", "admin123");
+        AlertDialog survey = longPressMap(main);
+        ((EditText) survey.findViewById(R.id.et_survey_des)).setText("两路口天桥照明损坏 ");
+        pickPhoto(main, survey, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+
+        record(main, survey);
         assertEquals(3, ((RecyclerView) survey.findViewById(R.id.rv_photos)).getChildCount());
 
         survey.findViewById(R.id.tv_survey_submit).performClick();
@@ -120,5 +135,30 @@ public class SurveyNewToolTest {
         AppRunner.settle(500);
         assertEquals("上传失败！", ShadowToast.getTextOfLatestToast());
         assertTrue(survey.isShowing());
+
+        // the empty photo fails before a large one is uploaded: the loading dialog stays closed
+        ShadowToast.reset();
+        pick(main, survey, photo(main, "IMG_0001.jpg", new byte[0]), photo(main, "IMG_0002.jpg", new byte[4 << 20]));
+        survey.findViewById(R.id.tv_survey_submit).performClick();
+        AppRunner.until(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppRunner.settle(2000);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(survey.isShowing());
+    }
+
+    @Test
+    public void theGridFollowsThePickerAndPreviewsTheTappedImage() throws Exception {
+        Activity main = SurveryListActivityTest.openMain("admin", "admin123");
+        AlertDialog survey = longPressMap(main);
+        RecyclerView files = survey.findViewById(R.id.rv_photos);
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+        record(main, survey);
+        pick(main, survey, photo(main, "IMG_0001.jpg", jpeg));
+        files.getChildAt(1).performClick();
+        assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra(Album.KEY_INPUT_CURRENT_POSITION, -1));
+
+        // the album again: the first photo unchecked, another one checked
+        pick(main, survey, photo(main, "IMG_0002.jpg", jpeg));
+        assertEquals(3, files.getChildCount());
     }
 }

@@ -86,6 +86,7 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
     private String ids = "";     //调用上传文件的id
     private int uploadNum = 0;   //记录上传完成的文件数
     private int uploadTotal = 0; //需要上传的文件数
+    private boolean uploadFailed; //本次提交是否有文件上传失败
     private ZXRecordUtil mZXRecordUtil;  //启用录音工具
 
     private MarkerViewManager markerViewManager;
@@ -257,9 +258,16 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
             if (mShowFileList.get(position).getItemType() == AlbumFileBean.ADD) {
                 showSelectFileDialog(mLlLongPress);
             } else if (mShowFileList.get(position).getItemType() == AlbumFileBean.IMAGE) {
-                // Tapping an image opens a read-only preview of the checked album files.
+                // Tapping an image opens a read-only preview of the checked album files. Those hold
+                // only the images, so the preview starts at the count of images before the tapped one.
+                int current = 0;
+                for (int i = 0; i < position; i++) {
+                    if (mShowFileList.get(i).getItemType() == AlbumFileBean.IMAGE) {
+                        current++;
+                    }
+                }
                 GalleryAlbumWrapper galleryAlbumWrapper = (GalleryAlbumWrapper) Album.galleryAlbum(mActivity);
-                galleryAlbumWrapper.checkable(false).checkedList(mAlbumFileArrayList).currentPosition(position)
+                galleryAlbumWrapper.checkable(false).checkedList(mAlbumFileArrayList).currentPosition(current)
                         .widget(Widget.newDarkBuilder(mActivity).title("选中").build()).start();
             } else if (mShowFileList.get(position).getItemType() == AlbumFileBean.AUDIO) {
                 mZXRecordUtil.playMedia(mShowFileList.get(position).getAudioFile().getAbsolutePath());
@@ -295,7 +303,9 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
                     mShowFileList.add(mAddAlbumFileBean);
                 }
 
-                adapter.notifyItemRemoved(position);
+                // At 9 attachments the removal also brings the add tile back at the end, so the
+                // count stays the same and the whole grid is rebound.
+                adapter.notifyDataSetChanged();
             }
         });
         mRvPhotos.setAdapter(mSurveryAlbumAdapter);
@@ -331,6 +341,21 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
                             if (!mShowFileList.isEmpty()) {
                                 if (mShowFileList.size() < 9 || mShowFileList.get(mShowFileList.size() - 1).getItemType() == 0) {
                                     mShowFileList.remove(mShowFileList.size() - 1);
+                                }
+                            }
+
+                            // An image unchecked in the picker leaves the grid as well.
+                            Iterator<AlbumFileBean> iter = mShowFileList.iterator();
+                            while (iter.hasNext()) {
+                                AlbumFileBean fileBean = iter.next();
+                                boolean isChecked = fileBean.getItemType() != AlbumFileBean.IMAGE;
+                                for (AlbumFile albumFile : result) {
+                                    if (!isChecked && fileBean.getImageFile().getPath().toLowerCase().equals(albumFile.getPath().toLowerCase())) {
+                                        isChecked = true;
+                                    }
+                                }
+                                if (!isChecked) {
+                                    iter.remove();
                                 }
                             }
 
@@ -390,6 +415,7 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
         ids = "";
         uploadNum = 0;
         uploadTotal = 0;
+        uploadFailed = false;
         for (AlbumFileBean fileBean : mShowFileList) {
             if (fileBean.getItemType() != AlbumFileBean.ADD) {
                 uploadTotal++;
@@ -422,6 +448,11 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
         observable.subscribe(new ResponseSubscriber<FileUploadEntity>(mActivity) {
             @Override
             protected void _onNext(FileUploadEntity result) {
+                // After a failed upload this submit sends no record, so a later success leaves
+                // the closed loading dialog closed.
+                if (uploadFailed) {
+                    return;
+                }
                 // Ids are appended in completion order, each followed by a comma. addSurveyInfo
                 // trims the last comma, so "12,15," becomes "12,15".
                 ids += result.getId() + ",";
@@ -443,6 +474,7 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
             @Override
             public void _onError(int code, String errorMsg) {
                 super._onError(code, errorMsg);
+                uploadFailed = true;
                 ZXDialogUtil.dismissLoadingDialog();
                 ZXToastUtil.showToast("上传失败！");
             }
