@@ -15,9 +15,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
 import com.tortatix.zhsqd2c.ui.business.act_survery.bean.CollectPointBean;
+import com.tortatix.zhsqd2c.ui.business.act_survery.bean.SurveyInfoEntity;
 import com.zx.zxutils.util.ZXSharedPrefUtil;
 import com.zxmap.zxmapsdk.geojson.Point;
 import com.zxmap.zxmapsdk.geometry.LatLng;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,21 @@ public class SimplemapActivityTest {
     }
 
     @Test
+    public void surveysWithoutFilesOrPointsGetNoMarkerAndTheCollectionOpens() throws Exception {
+        Activity main = SurveryListActivityTest.openMain("admin", "admin123");
+        // surveys as the backend may list them: one without files, one whose file has no point
+        String[] lists = {"[{id:'1',files:[]}]", "[{id:'1',files:[]},{id:'2',files:[{type:1,path:'/survey/s1.png',point:''}]}]"};
+        for (String json : lists) {
+            ArrayList<SurveyInfoEntity.ListBean> surveys = new Gson().fromJson(json, new TypeToken<ArrayList<SurveyInfoEntity.ListBean>>() {
+            }.getType());
+            SimplemapActivity.startAction(main, false, surveys);
+            Activity map = AppRunner.startNext(main);
+            SurveryListActivityTest.mapOf(map.findViewById(R.id.mapView));
+            assertTrue(openCollect(map).isShowing());
+        }
+    }
+
+    @Test
     public void typedPointsAreEditedDeletedDrawnAndSaved() throws Exception {
         Activity map = openSurveyMap();
         ZXMap zxMap = SurveryListActivityTest.mapOf(map.findViewById(R.id.mapView));
@@ -110,6 +129,10 @@ public class SimplemapActivityTest {
         typePoint(collect, -1, "106.60", "29.50");
         typePoint(collect, -1, "106.60", "29.60");
         typePoint(collect, 0, "106.55", "29.45");
+        // a lone sign or dot is no coordinate: nothing is added or changed
+        typePoint(collect, -1, "-", "29.50");
+        assertEquals("坐标值格式错误", ShadowToast.getTextOfLatestToast());
+        typePoint(collect, 0, "106.70", ".");
         View row = ((RecyclerView) collect.findViewById(R.id.rv_collect_list)).getChildAt(2);
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         SurveryListActivityTest.elapse(ViewConfiguration.getLongPressTimeout() + 100);
@@ -128,6 +151,7 @@ public class SimplemapActivityTest {
         List<com.zxmap.zxmapsdk.geojson.Feature> points = features(zxMap, "collect_point_source");
         assertEquals(2, points.size());
         assertEquals(29.45, ((Point) points.get(0).getGeometry()).getCoordinates().getLatitude(), 1e-9);
+        assertEquals(106.55, ((Point) points.get(0).getGeometry()).getCoordinates().getLongitude(), 1e-9);
         assertEquals(1, features(zxMap, "collect_line_source").size());
         assertEquals("none", fillVisibility(zxMap));
     }

@@ -300,12 +300,20 @@ public class CollectPointTool {
             if (etLongitude.getText().toString().length() == 0 || etLatitude.getText().toString().length() == 0) {
                 ZXToastUtil.showToast("坐标值不能为空");
             } else {
+                double longitude, latitude;
+                try {
+                    longitude = Double.parseDouble(etLongitude.getText().toString());
+                    latitude = Double.parseDouble(etLatitude.getText().toString());
+                } catch (NumberFormatException e) {
+                    // A lone sign or dot is no number: as with empty fields, nothing changes.
+                    ZXToastUtil.showToast("坐标值格式错误");
+                    return;
+                }
                 if (pointBean == null) {
-                    pointBeans.add(new CollectPointBean.PointBean(Double.parseDouble(etLongitude.getText().toString()),
-                            Double.parseDouble(etLatitude.getText().toString())));
+                    pointBeans.add(new CollectPointBean.PointBean(longitude, latitude));
                 } else {
-                    pointBean.setLongitude(Double.parseDouble(etLongitude.getText().toString()));
-                    pointBean.setLatitude(Double.parseDouble(etLatitude.getText().toString()));
+                    pointBean.setLongitude(longitude);
+                    pointBean.setLatitude(latitude);
                 }
                 // The map is not redrawn here; the change appears on commit.
                 pointCollectAdapter.notifyDataSetChanged();

@@ -131,12 +131,12 @@ public class SurveryTool implements ZXMap.OnMapLongClickListener {
                 mLatlngs.add(markPoint);
             }
         }
-        // One item centers the camera on its point; otherwise the camera fits all points with 10
-        // px padding on each side. Both animate over 2000 ms.
-        if (surveyInfo.getList().size() == 1) {
+        // One point centers the camera on it; several are fitted with 10 px padding on each side.
+        // Both animate over 2000 ms; with no point the camera stays.
+        if (mLatlngs.size() == 1) {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(mLatlngs.get(0));
             zxMap.animateCamera(cameraUpdate, 2000);
-        } else {
+        } else if (mLatlngs.size() > 1) {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().includes(mLatlngs).build(), 10, 10, 10, 10);
             zxMap.animateCamera(cameraUpdate, 2000);
         }

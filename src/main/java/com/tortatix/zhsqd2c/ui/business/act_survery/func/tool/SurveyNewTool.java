@@ -128,7 +128,7 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
 
             // Entries without files, or whose first file has no point, are skipped and get no
             // marker.
-            if (dataBean.getFiles() == null || TextUtils.isEmpty(dataBean.getFiles().get(0).getPoint())) {
+            if (dataBean.getFiles() == null || dataBean.getFiles().isEmpty() || TextUtils.isEmpty(dataBean.getFiles().get(0).getPoint())) {
                 continue;
             }
 
@@ -147,11 +147,11 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
             mLatlngs.add(latLng);
         }
 
-        // A single entry centres the camera on it. Several entries are fitted into bounds with 10
-        // px padding on each side. Both animations take 2000 ms.
-        if (surveryList.size() == 1) {
+        // A single marker centres the camera on it. Several markers are fitted into bounds with 10
+        // px padding on each side. Both animations take 2000 ms; with no marker the camera stays.
+        if (mLatlngs.size() == 1) {
             mZXMap.animateCamera(CameraUpdateFactory.newLatLng(mLatlngs.get(0)), 2000);
-        } else {
+        } else if (mLatlngs.size() > 1) {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().includes(mLatlngs).build(), 10, 10, 10, 10);
             mZXMap.animateCamera(cameraUpdate, 2000);
         }
