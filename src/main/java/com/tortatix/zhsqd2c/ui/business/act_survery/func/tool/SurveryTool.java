@@ -78,6 +78,7 @@ public class SurveryTool implements ZXMap.OnMapLongClickListener {
     private Dialog dialog;
     private List<FilePointEntity> filePointList = new ArrayList<>();
     private int uploadNum = 0;
+    private boolean uploadFailed;
     private String ids = "";
     private boolean mIsShow = true;
     private GeoJsonSource geoJsonSource;
@@ -280,6 +281,7 @@ public class SurveryTool implements ZXMap.OnMapLongClickListener {
     private void doUpload() {
         ids = "";
         uploadNum = 0;
+        uploadFailed = false;
         ZXDialogUtil.showLoadingDialog(mActivity, "正在上传中:0/" + filePointList.size(), 0);
 
         // All files upload at once, so ids are collected in completion order, not list order.
@@ -307,6 +309,11 @@ public class SurveryTool implements ZXMap.OnMapLongClickListener {
         observable.subscribe(new ResponseSubscriber<FileUploadEntity>(mActivity) {
             @Override
             protected void _onNext(FileUploadEntity fileUploadEntity) {
+                // After a failed upload no record is sent, so later successes leave the dialog
+                // closed.
+                if (uploadFailed) {
+                    return;
+                }
                 ids += fileUploadEntity.getId() + ",";
                 uploadNum++;
                 // Integer percent, e.g. 2 of 3 done gives 2 * 100 / 3 = 66.
@@ -324,6 +331,7 @@ public class SurveryTool implements ZXMap.OnMapLongClickListener {
             @Override
             public void _onError(int code, String message) {
                 super._onError(code, message);
+                uploadFailed = true;
                 ZXDialogUtil.dismissLoadingDialog();
                 ZXToastUtil.showToast("上传失败！");
             }
