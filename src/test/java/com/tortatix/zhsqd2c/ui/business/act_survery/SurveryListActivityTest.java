@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.tortatix.zhsqd2c.AppRunner;
 import com.tortatix.zhsqd2c.R;
+import com.tortatix.zhsqd2c.app.MyApplication;
 import com.zxmap.zxmapsdk.maps.MapView;
 import com.zxmap.zxmapsdk.maps.ZXMap;
 
@@ -114,6 +115,24 @@ public class SurveryListActivityTest {
         AppRunner.settle(200);
         pull(list, 300);
         assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedLoadsTheSamePageOnTheNextPull() throws Exception {
+        Activity list = openList("admin", "admin123");
+        RecyclerView rv = rows(list);
+        rv.scrollToPosition(9);
+        AppRunner.settle(200);
+        // the network is gone for one pull
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        MyApplication.appComponent.okHttpClient().connectionPool().evictAll();
+        pull(list, -300);
+        System.setProperty("http.proxyPort", port);
+        assertEquals(10, rv.getAdapter().getItemCount());
+
+        pull(list, -300);
+        assertTrue(rv.getAdapter().getItemCount() > 10);
     }
 
     @Test

@@ -20,7 +20,8 @@ public interface SurveyListContract {
         void onLoadMoreSucceed(SurveyInfoEntity surveyInfoEntity);
 
         /**
-         * Called after either success; noData is true for a null or empty list.
+         * Called after either success, and after a failed load-more (more to load); noData is
+         * true for a null or empty list.
          */
         void onLoadMoreFinish(boolean noData, boolean hasMore);
 

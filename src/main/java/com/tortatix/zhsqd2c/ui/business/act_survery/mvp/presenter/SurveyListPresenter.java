@@ -9,7 +9,8 @@ import com.frame.zxmvp.baserx.RxHelper;
 
 public class SurveyListPresenter extends SurveyListContract.Presenter {
     /**
-     * Last page requested; loadData resets it to 1 and loadMore advances it before asking.
+     * Last page requested; loadData resets it to 1, loadMore advances it before asking, and a
+     * failed load-more steps it back.
      */
     private int mPage = 1;
 
@@ -53,6 +54,12 @@ public class SurveyListPresenter extends SurveyListContract.Presenter {
                     @Override
                     public void _onError(int errorCode, String message) {
                         super._onError(errorCode, message);
+                        // A failed load-more ends its loading state and steps the page back, so
+                        // the next pull asks for the same page again.
+                        if (page > 1) {
+                            mPage = page - 1;
+                            mView.onLoadMoreFinish(false, true);
+                        }
                         // Base handling runs first; the server message is then shown as a toast.
                         mView.showToast(message);
                     }
