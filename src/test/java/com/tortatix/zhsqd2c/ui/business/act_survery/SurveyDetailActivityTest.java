@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurveyDetailActivityTest {
@@ -46,5 +50,20 @@ public class SurveyDetailActivityTest {
         AppRunner.until(() -> "00:03".contentEquals(time.getText()), 5000);
         AppRunner.until(() -> "00:02".contentEquals(time.getText()), 5000);
         assertEquals(View.VISIBLE, time.getVisibility());
+    }
+
+    @Test
+    public void aRecordingTheDeviceCannotDecodeShowsItsErrorAndStaysStopped() throws Exception {
+        Activity list = SurveryListActivityTest.openList("admin", "admin123");
+        SurveryListActivityTest.row(list, "鹅岭公园围墙开裂").performClick();
+        Activity detail = AppRunner.startNext(list);
+        File cached = new File(Constants.getCachePath() + "r1.amr");
+        AppRunner.until(() -> cached.length() == 1956, 10000);
+        // the device's decoder rejects the file
+        ShadowMediaPlayer.addException(DataSource.toDataSource(detail, Uri.fromFile(cached)), new IOException("corrupt"));
+        View record = ((RecyclerView) detail.findViewById(R.id.rv_survey_record)).getChildAt(0);
+        record.performClick();
+        assertEquals("该录音文件出错，暂时无法播放！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, record.findViewById(R.id.tv_item_record_time).getVisibility());
     }
 }

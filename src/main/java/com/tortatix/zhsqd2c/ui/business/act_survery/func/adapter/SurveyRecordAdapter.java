@@ -93,7 +93,20 @@ public class SurveyRecordAdapter extends ZXRecycleSimpleAdapter {
         holder.tvTime.setVisibility(View.VISIBLE);
         animation = (AnimationDrawable) holder.ivRecord.getDrawable();
         animation.start();
+        // The previous player, stopped or finished, is released before the next one is made.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(mContext, Uri.fromFile(new File(Constants.getCachePath() + dataList.get(position).substring(dataList.get(position).lastIndexOf("/") + 1))));
+        // A file the device cannot decode gives no player: the row goes back to stopped.
+        if (mediaPlayer == null) {
+            animation.stop();
+            holder.isPlaying = false;
+            holder.ivRecord.setImageResource(R.drawable.record_stop);
+            holder.tvTime.setVisibility(View.GONE);
+            ZXToastUtil.showToast("该录音文件出错，暂时无法播放！");
+            return;
+        }
         // Whole seconds, truncated: 65400 ms gives 65.
         duration = mediaPlayer.getDuration() / 1000;
         mediaPlayer.setOnCompletionListener(mediaPlayer1 -> {
