@@ -36,7 +36,10 @@ public class SurveyDetailPresenter extends SurveyDetailContract.Presenter {
 
                 @Override
                 public void onComplete(File path) {
-                    mView.dismissLoading();
+                    // The dialog closes when the last of the downloads has finished.
+                    if (nowDown++ >= paths.size()) {
+                        mView.dismissLoading();
+                    }
                 }
 
                 @Override
@@ -46,8 +49,10 @@ public class SurveyDetailPresenter extends SurveyDetailContract.Presenter {
 
                 @Override
                 public void onError(String e) {
-                    // Super runs first, then the dialog closes on failure too.
+                    // Super runs first, then the dialog closes on failure too. The failed download
+                    // counts as finished.
                     super.onError(e);
+                    nowDown++;
                     mView.dismissLoading();
                 }
             });
