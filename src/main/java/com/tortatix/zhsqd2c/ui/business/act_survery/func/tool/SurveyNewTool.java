@@ -348,10 +348,14 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
                             Iterator<AlbumFileBean> iter = mShowFileList.iterator();
                             while (iter.hasNext()) {
                                 AlbumFileBean fileBean = iter.next();
-                                boolean isChecked = fileBean.getItemType() != AlbumFileBean.IMAGE;
+                                if (fileBean.getItemType() != AlbumFileBean.IMAGE) {
+                                    continue;
+                                }
+                                boolean isChecked = false;
                                 for (AlbumFile albumFile : result) {
-                                    if (!isChecked && fileBean.getImageFile().getPath().toLowerCase().equals(albumFile.getPath().toLowerCase())) {
+                                    if (fileBean.getImageFile().getPath().toLowerCase().equals(albumFile.getPath().toLowerCase())) {
                                         isChecked = true;
+                                        break;
                                     }
                                 }
                                 if (!isChecked) {
