@@ -46,7 +46,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
             dismissLoading();
         // 图标类型 1：加载中
         tipDialog = new QMUITipDialog.Builder(mContext)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.ICON_TYPE_LOADING)
                 .setTipWord(title)
                 .create();
         tipDialog.show();
@@ -68,7 +68,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         if (tipDialog == null) {
             // 图标类型 5：圆形进度
             tipDialog = new QMUITipDialog.Builder(mContext)
-                    .setIconType(5)
+                    .setIconType(QMUITipDialog.ICON_TYPE_PROGRESS)
                     .create(false);
             tipDialog.show();
             tipDialog.setProgress(title, currentProgress);
