@@ -30,9 +30,9 @@ public interface AdviceHistoryContract {
         void onLoadDataSucceed(ArrayList<HistoryBean.ListBean> listData);
 
         /**
-         * Two flags: whether loading more succeeded, and whether further items remain.
+         * Two flags: whether the page came back empty, and whether further items remain.
          */
-        void onLoadMoreFinish(boolean isSucceed, boolean haveMore);
+        void onLoadMoreFinish(boolean dataEmpty, boolean haveMore);
 
         void onLoadMoreSucceed(ArrayList<HistoryBean.ListBean> listData);
     }
@@ -43,7 +43,7 @@ public interface AdviceHistoryContract {
 
         public abstract void loadMore();
 
-        public abstract void getHistoryDetail(String url);
+        public abstract void getHistoryDetail(String id);
 
     }
 }

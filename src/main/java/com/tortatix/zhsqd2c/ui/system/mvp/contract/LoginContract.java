@@ -41,14 +41,14 @@ public interface LoginContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void doLogin(String account, String pwd, String type);
+        public abstract void doLogin(String account, String pwd, String code);
 
-        public abstract void doLoginAuth(String account, String pwd, String type);
+        public abstract void doLoginAuth(String userName, String code, String e);
 
         /**
-         * Overload that also passes a token; the three-argument form has none.
+         * Overload for an account, with its password; the three-argument form is a tourist's, without one.
          */
-        public abstract void doLoginAuth(String account, String pwd, String type, String token);
+        public abstract void doLoginAuth(String name, String pwd, String code, String e);
 
         public abstract void doTouristLogin();
     }

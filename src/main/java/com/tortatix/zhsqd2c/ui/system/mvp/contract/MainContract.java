@@ -44,6 +44,6 @@ public interface MainContract {
         /**
          * Named getPushData here, while the model method is getPuishData.
          */
-        public abstract void getPushData(String userId);
+        public abstract void getPushData(String maxDate);
     }
 }

@@ -26,6 +26,6 @@ public interface MessageContract {
         /**
          * Keeps the model's getPuishData spelling, unlike MainContract's getPushData.
          */
-        public abstract void getPuishData(String userId);
+        public abstract void getPuishData(String maxDate);
     }
 }

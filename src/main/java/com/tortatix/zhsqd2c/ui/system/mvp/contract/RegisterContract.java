@@ -40,7 +40,7 @@ public interface RegisterContract {
          * Nine positional Strings; swapping two still compiles, so keep callers in step with this
          * order.
          */
-        public abstract void doRegister(String userName, String code, String pwd, String pwdConfig, String name, String idNo, String referrer, String introducerNum, String street);
+        public abstract void doRegister(String arTruename, String arPassword, String arMobile, String arEmail, String arTel, String arFax, String arAreacode, String arBranch, String code);
 
         public abstract void getAreaRelief();
 

@@ -32,9 +32,8 @@ public interface RetrievePasswordContract {
         public abstract void sendCode(String phone);
 
         /**
-         * Takes a single new password, unlike doRegister, which takes a password and its
-         * confirmation.
+         * Sets the new password of the phone's account; code is the SMS code sent to the phone.
          */
-        public abstract void doRetrieve(String phone, String code, String newPwd);
+        public abstract void doRetrieve(String phone, String password, String code);
     }
 }

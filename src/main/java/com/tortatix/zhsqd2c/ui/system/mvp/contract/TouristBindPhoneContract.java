@@ -31,6 +31,6 @@ public interface TouristBindPhoneContract {
         /**
          * Five Strings of one type; argument order is not checked by the compiler.
          */
-        public abstract void telModify(String newPhone, String oldPhone, String newPhoneCode, String oldPhoneCode, String openId);
+        public abstract void telModify(String account, String userName, String phoneNum, String pwd, String code);
     }
 }
