@@ -19,11 +19,11 @@ public class TouristBindPhonePresenter extends TouristBindPhoneContract.Presente
     public void sendCode(String phoneNum) {
         mModel.sendCode(ApiParams.getCheckCode(phoneNum)).compose(RxHelper.bindToLifecycle(mView)).subscribe(new ResponseSubscriber<Object>(mView,mContext) {
             @Override
-            protected void _onNext(Object obj) {
+            protected void _onNext(Object object) {
                 try {
-                    JSONObject js=new JSONObject(new Gson().toJson(obj));
-                    int code=js.getInt("code");
-                    String message=js.getString("message");
+                    JSONObject jsonObject=new JSONObject(new Gson().toJson(object));
+                    int code=jsonObject.getInt("code");
+                    String message=jsonObject.getString("message");
                     if (20000 == code) {
                         mView.onCodeSendResult();
                     } else {
@@ -49,11 +49,11 @@ public class TouristBindPhonePresenter extends TouristBindPhoneContract.Presente
     public void telModify(String account, String userName, String phoneNum, String pwd, String code) {
         mModel.telModify(ApiParams.telModify(account, userName, phoneNum, pwd, code)).compose(RxHelper.bindToLifecycle(mView)).subscribe(new ResponseSubscriber<Object>(mView,mContext) {
             @Override
-            protected void _onNext(Object obj) {
+            protected void _onNext(Object object) {
                 try {
-                    JSONObject js=new JSONObject(new Gson().toJson(obj));
-                    int code=js.getInt("code");
-                    String message=js.getString("message");
+                    JSONObject jsonObject=new JSONObject(new Gson().toJson(object));
+                    int code=jsonObject.getInt("code");
+                    String message=jsonObject.getString("message");
                     if (20000 == code) {
                         mView.onTelModifyResult();
                     } else {

@@ -15,8 +15,8 @@ public class UserDataPresenter extends UserDataContract.Presenter {
     public void getUserInfo() {
         mModel.getUserInfo(ApiParams.getUserInfo()).compose(RxHelper.bindToLifecycle(mView)).subscribe(new ResponseSubscriber<UserDataBean>(mView,mContext) {
             @Override
-            protected void _onNext(UserDataBean obj) {
-                mView.onUserInfoResult(obj);
+            protected void _onNext(UserDataBean bean) {
+                mView.onUserInfoResult(bean);
             }
 
             /**失败统一处理
