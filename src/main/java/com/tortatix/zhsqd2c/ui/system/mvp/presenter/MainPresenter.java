@@ -54,9 +54,9 @@ public class MainPresenter extends MainContract.Presenter {
     public void downLoadApk(InitDataBean bean) {
         String url = bean.getVersion().getUrl();
         String fileName = url.substring(url.lastIndexOf("/")+1);
-        String mSavePath = Constants.getApkPath() + fileName;
+        String savePath = Constants.getApkPath() + fileName;
         DownInfo downInfo = new DownInfo("http://download.example/business"+url);
-        downInfo.setSavePath(mSavePath);
+        downInfo.setSavePath(savePath);
         downInfo.setListener(new DownloadOnNextListener() {
             @Override
             public void onNext(Object o) {
