@@ -28,8 +28,8 @@ public class GlobalConfiguration implements ConfigModule {
         builder.baseurl("http://backend.example/")
                 .globalHttpHandler(new GlobalHttpHandler() {
                     @Override
-                    public Response onHttpResultResponse(String s, Interceptor.Chain chain, Response response) {
-                        ZXLogUtil.loge("Response:" + s);
+                    public Response onHttpResultResponse(String httpResult, Interceptor.Chain chain, Response response) {
+                        ZXLogUtil.loge("Response:" + httpResult);
                         return response;
                     }
 
