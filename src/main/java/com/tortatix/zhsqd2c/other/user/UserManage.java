@@ -161,9 +161,8 @@ public class UserManage {
         if (mLoginBean == null){
             mLoginBean = getLoginBean();
         }
-        List<String > autuority = permissions;
-        for (String str : autuority) {
-            if (str.equals(permissionCode)){
+        for (String permission : permissions) {
+            if (permission.equals(permissionCode)){
                 return true;
             }
         }
