@@ -69,25 +69,25 @@ final class PanelMethods {
         if (a == null || feature == null) {
             throw new BackendServer.ApiError(BackendServer.ERR_NOT_FOUND, "没有该区域的边界数据");
         }
-        double[] c = point(BackendServer.str(a, "xzzd"));
+        double[] centre = point(BackendServer.str(a, "xzzd"));
         JsonArray coordinates = new JsonArray();
         coordinates.add(feature.getAsJsonObject("geojson").get("coordinates"));
         JsonObject geojson = new JsonObject();
         geojson.addProperty("type", "MultiPolygon");
         geojson.add("coordinates", coordinates);
         JsonArray geopoint = new JsonArray();
-        geopoint.add(c[0]);
-        geopoint.add(c[1]);
-        JsonObject e = new JsonObject();
-        e.addProperty("areacode", code);
-        e.addProperty("areaname", BackendServer.str(a, "areaname"));
-        e.addProperty("praentid", BackendServer.str(a, "parentid"));
-        e.addProperty("xzjb", String.valueOf(level(a)));
-        e.add("mapguid", feature.get("mapguid"));
-        e.addProperty("type", 2);
-        e.add("geopoint", geopoint);
-        e.add("geojson", geojson);
-        return e;
+        geopoint.add(centre[0]);
+        geopoint.add(centre[1]);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("areacode", code);
+        bean.addProperty("areaname", BackendServer.str(a, "areaname"));
+        bean.addProperty("praentid", BackendServer.str(a, "parentid"));
+        bean.addProperty("xzjb", String.valueOf(level(a)));
+        bean.add("mapguid", feature.get("mapguid"));
+        bean.addProperty("type", 2);
+        bean.add("geopoint", geopoint);
+        bean.add("geojson", geojson);
+        return bean;
     }
 
     /** "重庆市" and the names of the area's ancestors below the top level. */
