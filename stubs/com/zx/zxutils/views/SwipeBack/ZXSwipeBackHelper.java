@@ -2,7 +2,6 @@
 package com.zx.zxutils.views.SwipeBack;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -70,9 +69,8 @@ public class ZXSwipeBackHelper {
         SwipeLayout(Activity activity) {
             super(activity);
             this.activity = activity;
-            Context context = activity;
-            edge = (int) (24 * context.getResources().getDisplayMetrics().density);
-            touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+            edge = (int) (24 * activity.getResources().getDisplayMetrics().density);
+            touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
         }
 
         @Override
