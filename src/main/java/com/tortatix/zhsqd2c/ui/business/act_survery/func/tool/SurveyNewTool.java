@@ -214,7 +214,7 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
                     // taken to be the placeholder; at exactly 9 it is removed only if its type is
                     // ADD. Example: 8 attachments plus the placeholder make 9 entries, and the
                     // last one is ADD, so it is removed.
-                    if (mShowFileList.size() < 9 || mShowFileList.get(mShowFileList.size() - 1).getItemType() == 0) {
+                    if (mShowFileList.size() < 9 || mShowFileList.get(mShowFileList.size() - 1).getItemType() == AlbumFileBean.ADD) {
                         mShowFileList.remove(mShowFileList.size() - 1);
                     }
                 }
@@ -278,7 +278,7 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
                 if (!mShowFileList.isEmpty()) {
                     // The trailing placeholder is stripped first. It sits after every attachment,
                     // so the clicked position still points at the same entry.
-                    if (mShowFileList.size() < 9 || mShowFileList.get(mShowFileList.size() - 1).getItemType() == 0) {
+                    if (mShowFileList.size() < 9 || mShowFileList.get(mShowFileList.size() - 1).getItemType() == AlbumFileBean.ADD) {
                         mShowFileList.remove(mShowFileList.size() - 1);
                     }
                 }
@@ -339,7 +339,7 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
                             mAlbumFileArrayList = result;
 
                             if (!mShowFileList.isEmpty()) {
-                                if (mShowFileList.size() < 9 || mShowFileList.get(mShowFileList.size() - 1).getItemType() == 0) {
+                                if (mShowFileList.size() < 9 || mShowFileList.get(mShowFileList.size() - 1).getItemType() == AlbumFileBean.ADD) {
                                     mShowFileList.remove(mShowFileList.size() - 1);
                                 }
                             }
@@ -443,8 +443,8 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
         int itemType = fileBean.getItemType();
         // Type 1 is IMAGE. Every other type is sent from the audio file, under the same "file"
         // part name.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), (itemType == 1 ? fileBean.getImageFile() : fileBean.getAudioFile()));
-        MultipartBody.Part filePath = MultipartBody.Part.createFormData("file", (itemType == 1 ? fileBean.getImageFile().getName() : fileBean.getAudioFile().getName()), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), (itemType == AlbumFileBean.IMAGE ? fileBean.getImageFile() : fileBean.getAudioFile()));
+        MultipartBody.Part filePath = MultipartBody.Part.createFormData("file", (itemType == AlbumFileBean.IMAGE ? fileBean.getImageFile().getName() : fileBean.getAudioFile().getName()), requestBody);
 
         Observable<FileUploadEntity> observable = MyApplication.appComponent.repositoryManager().obtainRetrofitService(ApiService.class)
                 .uploadFile(ApiParams.getUploadInfo(itemType, mLatLng), filePath)
