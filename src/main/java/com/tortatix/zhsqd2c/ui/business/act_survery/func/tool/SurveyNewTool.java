@@ -650,7 +650,7 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
             SurveyInfoEntity.ListBean dataBean = markerView.getDataBean();
             viewHolder.tv720.setText("查看详情");
 
-            Object loadUrl = "";
+            String loadUrl = "";
             // The first file of type 1 supplies the thumbnail, with its path appended to the
             // server base address. Without one, loadUrl stays empty and the no_image picture is
             // shown.
@@ -663,7 +663,7 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
                 }
             }
 
-            Glide.with(ZXApp.getContext()).load(((String) loadUrl).length() > 0 ? loadUrl : R.mipmap.no_image)
+            Glide.with(ZXApp.getContext()).load(loadUrl.length() > 0 ? loadUrl : R.mipmap.no_image)
                     .apply(new RequestOptions().placeholder(R.mipmap.img_loading1).error(R.mipmap.img_loaderror1)
                             .centerCrop()).transition(new DrawableTransitionOptions().crossFade()).into(viewHolder.iv720);
 
