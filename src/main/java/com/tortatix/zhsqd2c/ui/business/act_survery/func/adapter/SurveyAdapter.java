@@ -23,10 +23,10 @@ public class SurveyAdapter extends BaseQuickAdapter<SurveyInfoEntity.ListBean, B
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // addTime holds seconds since the epoch as a string. parseInt throws on empty or
         // non-numeric text, and on values past the int range.
-        int i = Integer.parseInt(item.getAddTime());
+        int addTime = Integer.parseInt(item.getAddTime());
         // 1000L makes the multiplication long, so it cannot overflow int. For example, 1500000000
         // * 1000L = 1500000000000 ms.
-        String date = format.format(new Date(i * 1000L));
+        String date = format.format(new Date(addTime * 1000L));
         // Swapping the space for a newline puts the date and the time on two lines.
         helper.setText(R.id.tv_item_survey_time, date.replace(" ", "\n"));
     }

@@ -41,8 +41,8 @@ public class SurveyListAdapter extends ZXRecycleSimpleAdapter {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Seconds are converted to milliseconds in long arithmetic. Text that is not a number, or
         // is past the int range, makes parseInt throw during binding.
-        int i = Integer.parseInt(dataList.get(position).getAddTime());
-        String date = format.format(new Date(i * 1000L));
+        int addTime = Integer.parseInt(dataList.get(position).getAddTime());
+        String date = format.format(new Date(addTime * 1000L));
         myHolder.tvTime.setText(date.replace(" ", "\n"));
     }
 
