@@ -109,7 +109,7 @@ public class SurveyRecordAdapter extends ZXRecycleSimpleAdapter {
         }
         // Whole seconds, truncated: 65400 ms gives 65.
         duration = mediaPlayer.getDuration() / 1000;
-        mediaPlayer.setOnCompletionListener(mediaPlayer1 -> {
+        mediaPlayer.setOnCompletionListener(player -> {
             animation.stop();
             timer.cancel();
             holder.isPlaying = false;
