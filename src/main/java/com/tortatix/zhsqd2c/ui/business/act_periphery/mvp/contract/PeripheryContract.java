@@ -19,8 +19,8 @@ public interface PeripheryContract {
 
     interface View extends IView {
 
-        void onPeripheryResult(List<PeripheryBean> times);
-        void onPeripheryPublicResult(List<PeripheryPublicBean> times);
+        void onPeripheryResult(List<PeripheryBean> peripheryBeans);
+        void onPeripheryPublicResult(List<PeripheryPublicBean> peripheryBeans);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
