@@ -15,7 +15,7 @@ public interface SurveyListContract {
         /**
          * Delivers page 1 after a reload; later pages arrive through onLoadMoreSucceed.
          */
-        void onLoadDataSucceed(SurveyInfoEntity surveyInfoEntities);
+        void onLoadDataSucceed(SurveyInfoEntity surveyInfoEntity);
 
         void onLoadMoreSucceed(SurveyInfoEntity surveyInfoEntity);
 

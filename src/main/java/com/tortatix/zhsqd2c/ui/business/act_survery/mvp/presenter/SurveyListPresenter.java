@@ -36,19 +36,19 @@ public class SurveyListPresenter extends SurveyListContract.Presenter {
                 .subscribe(new ResponseSubscriber<SurveyInfoEntity>(mView, mContext) {
 
                     @Override
-                    protected void _onNext(SurveyInfoEntity surveyInfoEntities) {
+                    protected void _onNext(SurveyInfoEntity surveyInfoEntity) {
                         // Uses the captured page, not mPage, to choose between replacing and
                         // appending.
                         if (page == 1) {
-                            mView.onLoadDataSucceed(surveyInfoEntities);
+                            mView.onLoadDataSucceed(surveyInfoEntity);
                         } else {
-                            mView.onLoadMoreSucceed(surveyInfoEntities);
+                            mView.onLoadMoreSucceed(surveyInfoEntity);
                         }
-                        boolean noData = surveyInfoEntities.getList() == null || surveyInfoEntities.getList().isEmpty();
+                        boolean noData = surveyInfoEntity.getList() == null || surveyInfoEntity.getList().isEmpty();
                         // hasMore compares mPage, as read when the response lands, with
                         // getTotal(): mPage 2 and total 3 give true; mPage 3 and total 3 give
                         // false.
-                        mView.onLoadMoreFinish(noData, mPage < surveyInfoEntities.getTotal() ? true : false);
+                        mView.onLoadMoreFinish(noData, mPage < surveyInfoEntity.getTotal() ? true : false);
                     }
 
                     @Override
