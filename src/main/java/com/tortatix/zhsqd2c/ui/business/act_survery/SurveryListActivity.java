@@ -63,7 +63,7 @@ public class SurveryListActivity extends BaseActivity<SurveyListPresenter, Surve
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mStatusBar = (View) findViewById(R.id.status_bar);
+        mStatusBar = findViewById(R.id.status_bar);
         mIvTitleBack = (ImageView) findViewById(R.id.iv_title_back);
         mIvSurveyMap = (ImageView) findViewById(R.id.iv_surveyMap);
         mSrlSurveyList = (SmartRefreshLayout) findViewById(R.id.srl_survey_list);
