@@ -444,10 +444,10 @@ public class SurveyNewTool implements ZXMap.OnMapLongClickListener {
         // Type 1 is IMAGE. Every other type is sent from the audio file, under the same "file"
         // part name.
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), (itemType == AlbumFileBean.IMAGE ? fileBean.getImageFile() : fileBean.getAudioFile()));
-        MultipartBody.Part filePath = MultipartBody.Part.createFormData("file", (itemType == AlbumFileBean.IMAGE ? fileBean.getImageFile().getName() : fileBean.getAudioFile().getName()), requestBody);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", (itemType == AlbumFileBean.IMAGE ? fileBean.getImageFile().getName() : fileBean.getAudioFile().getName()), requestBody);
 
         Observable<FileUploadEntity> observable = MyApplication.appComponent.repositoryManager().obtainRetrofitService(ApiService.class)
-                .uploadFile(ApiParams.getUploadInfo(itemType, mLatLng), filePath)
+                .uploadFile(ApiParams.getUploadInfo(itemType, mLatLng), filePart)
                 .compose(RxHelper.handleResult()).compose(RxSchedulers.io_main());
         observable.subscribe(new ResponseSubscriber<FileUploadEntity>(mActivity) {
             @Override
