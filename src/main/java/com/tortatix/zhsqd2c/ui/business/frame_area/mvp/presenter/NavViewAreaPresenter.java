@@ -2,6 +2,7 @@ package com.tortatix.zhsqd2c.ui.business.frame_area.mvp.presenter;
 
 import com.tortatix.zhsqd2c.api.ApiParams;
 import com.tortatix.zhsqd2c.other.utils.ResponseSubscriber;
+import com.tortatix.zhsqd2c.ui.business.frame_area.AreaFragment;
 import com.tortatix.zhsqd2c.ui.business.frame_area.bean.AreaBean;
 import com.tortatix.zhsqd2c.ui.business.frame_area.mvp.contract.NavViewAreaContract;
 import com.frame.zxmvp.baserx.RxHelper;
@@ -22,16 +23,16 @@ public class NavViewAreaPresenter extends NavViewAreaContract.Presenter {
                     // requestType picks the target: 0 replaces the main level, 1 to 3 add a deeper
                     // level; any other value is dropped.
                     switch (requestType){
-                        case 0:
+                        case AreaFragment.REQUEST_TYPE_MAIN:
                             mView.onMainAreaData(listBeans);
                             break;
-                        case 1:
+                        case AreaFragment.REQUEST_TYPE_FIRST:
                             mView.addFirstAreaData(listBeans);
                             break;
-                        case 2:
+                        case AreaFragment.REQUEST_TYPE_SECOND:
                             mView.addSecconAreaData(listBeans);
                             break;
-                        case 3:
+                        case AreaFragment.REQUEST_TYPE_THREE:
                             mView.addThreeAreaData(listBeans);
                             break;
                     }
