@@ -20,7 +20,7 @@ public interface MenuHotExpandContract {
         /**
          * Called only with a non-empty list; an empty result goes to onHotDetailsEmpty instead.
          */
-        void onHotDetailsSuccess(List<DetailsEntity> details, boolean isFromCache);
+        void onHotDetailsSuccess(List<DetailsEntity> details, boolean resetOpen);
 
         void onHotDetailsEmpty();
 
