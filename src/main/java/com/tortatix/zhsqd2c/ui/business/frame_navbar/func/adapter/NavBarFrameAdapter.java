@@ -40,16 +40,14 @@ public class NavBarFrameAdapter extends BaseQuickAdapter<NavBarItemEntity, BaseV
 
         // Hidden entries stay in the data but take no space.
         if (item.getVisible() == View.GONE) {
-            RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-            params2.height = 0;
-            params2.width = 0;
-            params2.setMargins(0, 0, 0, 0);
-            helper.itemView.setLayoutParams(params2);
+            params.height = 0;
+            params.width = 0;
+            params.setMargins(0, 0, 0, 0);
+            helper.itemView.setLayoutParams(params);
         } else {
-            RecyclerView.LayoutParams params3 = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-            params3.height = height;
-            params3.width = width;
-            helper.itemView.setLayoutParams(params3);
+            params.height = height;
+            params.width = width;
+            helper.itemView.setLayoutParams(params);
         }
 
 
