@@ -88,7 +88,7 @@ public class NavBarPopupStyleAdapter extends BaseQuickAdapter<StyleEntity, BaseV
         helper.setText(R.id.tv_name, styleName);
 
         // Copies are needed because the listeners below can only capture effectively final locals.
-        String finalStyleId1 = styleId;
+        String finalStyleId = styleId;
         String finalStyleDataPath = styleDataPath;
         Integer finalStyleAlpha = styleAlpha;
         helper.getView(R.id.iv_del).setOnClickListener(new View.OnClickListener() {
@@ -97,13 +97,12 @@ public class NavBarPopupStyleAdapter extends BaseQuickAdapter<StyleEntity, BaseV
                 // Removes the style from the map only once the map has been supplied, but the
                 // listener is always told.
                 if (mZXMap != null) {
-                    mZXMap.removeStyle(finalStyleId1);
+                    mZXMap.removeStyle(finalStyleId);
                 }
-                mOnStyleListener.onRremoveStyle(helper.getAdapterPosition(), finalStyleId1);
+                mOnStyleListener.onRremoveStyle(helper.getAdapterPosition(), finalStyleId);
             }
         });
 
-        String finalStyleId = styleId;
         SeekBar seekBar = helper.getView(R.id.seekbar);
         // The bar position is the transparency percentage, from 0 to 100.
         seekBar.setBarPosition(item.getAlpha());
