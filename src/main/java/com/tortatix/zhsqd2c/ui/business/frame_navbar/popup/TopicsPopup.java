@@ -108,8 +108,8 @@ private MapFuncListener mapListener;
                         List<TopicsBean.MsTabDatainfoListBean> childrenList = lismThemeBeanList.get(position).getMsTabDatainfoList();
 
                         if (childrenList != null && !childrenList.isEmpty()) {
-                            for (TopicsBean.MsTabDatainfoListBean MsTabDatainfoListBean : childrenList) {
-                                mapListener.onStyleRemove(MsTabDatainfoListBean.getId());
+                            for (TopicsBean.MsTabDatainfoListBean bean : childrenList) {
+                                mapListener.onStyleRemove(bean.getId());
 
                             }
                         }
@@ -195,8 +195,8 @@ private MapFuncListener mapListener;
             if (type.equals("3")) {
 
                 if (datum.getMsTabDatainfoList() != null && !datum.getMsTabDatainfoList().isEmpty()) {
-                    for (TopicsBean.MsTabDatainfoListBean MsTabDatainfoListBean : datum.getMsTabDatainfoList()) {
-                        DataManger.getInstance().put720(MsTabDatainfoListBean.getId());
+                    for (TopicsBean.MsTabDatainfoListBean bean : datum.getMsTabDatainfoList()) {
+                        DataManger.getInstance().put720(bean.getId());
                     }
                 }
 
@@ -232,8 +232,8 @@ private MapFuncListener mapListener;
             }
 
 
-            for (TopicsBean.MsTabDatainfoListBean MsTabDatainfoListBean : childrenList) {
-                if (DataManger.getInstance().isStyleIn(MsTabDatainfoListBean.getId())) {
+            for (TopicsBean.MsTabDatainfoListBean bean : childrenList) {
+                if (DataManger.getInstance().isStyleIn(bean.getId())) {
                     themeBean.setSelect(true);
                 } else {
                     themeBean.setSelect(false);
