@@ -322,20 +322,20 @@ public class NavBarLayerStylePopup {
         });
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-                // v is progress from 0 to 100. For example, with 4 children v = 66.7 gives 2.67,
-                // truncated to index 2. v = 100 gives 4, which is clamped to 3 below.
-                int itemChildPosition = Double.valueOf((v / 100) * childSize).intValue();
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                // progressFloat runs from 0 to 100. For example, with 4 children 66.7 gives 2.67,
+                // truncated to index 2. 100 gives 4, which is clamped to 3 below.
+                int itemChildPosition = Double.valueOf((progressFloat / 100) * childSize).intValue();
                 KLog.e("=========itemChildPosition === " + itemChildPosition);
                 //做兼容
                 if (itemChildPosition == childSize) {
