@@ -436,8 +436,8 @@ public class NavBarLayerStylePopup {
      */
     private boolean setCbShowStatus() {
         boolean control = false;
-        for (StyleEntity expandBean : mAdapter.getData()) {
-            if (!expandBean.isSelect()) {
+        for (StyleEntity styleEntity : mAdapter.getData()) {
+            if (!styleEntity.isSelect()) {
                 control = true;
                 break;
             }
@@ -450,8 +450,8 @@ public class NavBarLayerStylePopup {
         mCbShow.setText(control ? "全都选" : "全不选");
         mCbShow.setChecked(!control);
 
-        for (StyleEntity expandBean : mAdapter.getData()) {
-            expandBean.setShowSelect(!control);
+        for (StyleEntity styleEntity : mAdapter.getData()) {
+            styleEntity.setShowSelect(!control);
         }
         mNavBarOnLayerStylePopupListener.amount(mShowList.size());
         return control;
