@@ -82,7 +82,7 @@ public class NavBarLayerStylePopup {
     }
 
     private void initPopupWindows() {
-        mLayoutGravity = new CommonPopupWindow.LayoutGravity(18);
+        mLayoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_LEFT | CommonPopupWindow.LayoutGravity.ALIGN_ABOVE);
         mPopupWindow = new CommonPopupWindow(mContext, rootView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT) {
 
             @Override

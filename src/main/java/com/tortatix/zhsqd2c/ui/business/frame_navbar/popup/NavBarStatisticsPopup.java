@@ -431,7 +431,7 @@ public class NavBarStatisticsPopup {
     }
 
     private void initPopupWindows() {
-        mLayoutGravity = new CommonPopupWindow.LayoutGravity(18);
+        mLayoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_LEFT | CommonPopupWindow.LayoutGravity.ALIGN_ABOVE);
 
         mPopupWindow = new CommonPopupWindow(mContext, rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
             @Override

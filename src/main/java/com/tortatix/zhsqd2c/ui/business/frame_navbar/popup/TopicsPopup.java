@@ -139,7 +139,7 @@ private MapFuncListener mapListener;
             }
         });
 
-        mLayoutGravity = new CommonPopupWindow.LayoutGravity(18);
+        mLayoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_LEFT | CommonPopupWindow.LayoutGravity.ALIGN_ABOVE);
 
         mPopupWindow = new CommonPopupWindow(mContext, rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
 
