@@ -29,8 +29,8 @@ public class NavBarPopupLayerAdapter extends BaseQuickAdapter<MapDataBean, BaseV
     protected void convert(BaseViewHolder holder, MapDataBean item) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         if (isSize){
-            // -1 is MATCH_PARENT, so each item fills the list width.
-            params.width = -1;
+            // Each item fills the list width.
+            params.width = RecyclerView.LayoutParams.MATCH_PARENT;
             holder.itemView.setLayoutParams(params);
         }else{
             // Fixed 67dp width, converted to pixels for the current screen density.
