@@ -175,7 +175,7 @@ public class NavBarStatisticsPopup {
 
         mRecyclerView.setAdapter(mDialogStatisticsAdapter);
         OverScrollDecoratorHelper.setUpOverScroll(mRecyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
-        mIvStatisticsDetailClose.setOnClickListener((View view1) -> {
+        mIvStatisticsDetailClose.setOnClickListener((View v) -> {
             if (detailDialog != null) {
                 detailDialog.cancel();
             }
