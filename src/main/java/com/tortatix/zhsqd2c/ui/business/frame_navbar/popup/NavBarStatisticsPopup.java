@@ -200,10 +200,10 @@ public class NavBarStatisticsPopup {
         //调接口查询是数据
         ((BaseActivity) mContext).showLoading();
 
-        OkHttpClient.Builder okHttpClient = new OkHttpClient().newBuilder();
-        okHttpClient.connectTimeout(1, TimeUnit.MINUTES);
-        okHttpClient.readTimeout(1, TimeUnit.MINUTES);
-        okHttpClient.readTimeout(1, TimeUnit.MINUTES);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(1, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(1, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(1, TimeUnit.MINUTES);
         Map<String, String> map = ApiParams.getStatisticsInfo(statisticsIds, latlngString);
 
         FormBody.Builder builder = new FormBody.Builder();
@@ -217,7 +217,7 @@ public class NavBarStatisticsPopup {
                 url("http://business.example/zhsq_business/app/apiv4.do")
                 .post(fromBody)
                 .build();
-        Call call = okHttpClient.build().newCall(request);
+        Call call = clientBuilder.build().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
