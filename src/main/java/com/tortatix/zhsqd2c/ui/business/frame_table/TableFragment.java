@@ -223,7 +223,7 @@ public class TableFragment extends BaseFragment<TablePresenter, TableModel> impl
                 }else if(o instanceof SearchBean.MacroBean){
                     SearchBean.MacroBean macroBean = (SearchBean.MacroBean) o;
                     if(macroBean.getData() != null) {
-                        styleName.put(code, macroBean.getData().getName() == null ? "暂无该数据" : ((SearchBean.MacroBean) o).getData().getName());
+                        styleName.put(code, macroBean.getData().getName() == null ? "暂无该数据" : macroBean.getData().getName());
                     }
                 }
             }
