@@ -48,8 +48,8 @@ public class MenuHotExpandAdpter extends RecyclerView.Adapter<MenuHotExpandAdpte
 
     @Override
     public void onBindViewHolder(MyHolder myHolder, int i) {
-        MenuExpandBean infoOrgEntity = showList.get(i);
-        initView(myHolder, infoOrgEntity);
+        MenuExpandBean expandBean = showList.get(i);
+        initView(myHolder, expandBean);
     }
 
     private void initView(MyHolder myHolder, MenuExpandBean info) {
