@@ -619,7 +619,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter, SearchModel> i
      * @param detailsDataShow
      */
     public void setDetailsDataShow(boolean detailsDataShow) {
-        LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) mSearchContainer.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSearchContainer.getLayoutParams();
 
         // When the details view is shown, the container keeps 60dp clear at the bottom.
         layoutParams.bottomMargin = detailsDataShow ? ZXSystemUtil.dp2px(60) : 0;
