@@ -175,7 +175,7 @@ public class NavBarStatisticsPopup {
 
         mRecyclerView.setAdapter(mDialogStatisticsAdapter);
         OverScrollDecoratorHelper.setUpOverScroll(mRecyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
-        mIvStatisticsDetailClose.setOnClickListener((View view1) -> {
+        mIvStatisticsDetailClose.setOnClickListener((View v) -> {
             if (detailDialog != null) {
                 detailDialog.cancel();
             }
@@ -200,10 +200,10 @@ public class NavBarStatisticsPopup {
         //调接口查询是数据
         ((BaseActivity) mContext).showLoading();
 
-        OkHttpClient.Builder okHttpClient = new OkHttpClient().newBuilder();
-        okHttpClient.connectTimeout(1, TimeUnit.MINUTES);
-        okHttpClient.readTimeout(1, TimeUnit.MINUTES);
-        okHttpClient.readTimeout(1, TimeUnit.MINUTES);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(1, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(1, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(1, TimeUnit.MINUTES);
         Map<String, String> map = ApiParams.getStatisticsInfo(statisticsIds, latlngString);
 
         FormBody.Builder builder = new FormBody.Builder();
@@ -217,7 +217,7 @@ public class NavBarStatisticsPopup {
                 url("http://business.example/zhsq_business/app/apiv4.do")
                 .post(fromBody)
                 .build();
-        Call call = okHttpClient.build().newCall(request);
+        Call call = clientBuilder.build().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -431,7 +431,7 @@ public class NavBarStatisticsPopup {
     }
 
     private void initPopupWindows() {
-        mLayoutGravity = new CommonPopupWindow.LayoutGravity(18);
+        mLayoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_LEFT | CommonPopupWindow.LayoutGravity.ALIGN_ABOVE);
 
         mPopupWindow = new CommonPopupWindow(mContext, rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
             @Override
