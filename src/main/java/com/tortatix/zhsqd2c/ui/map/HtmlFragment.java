@@ -58,7 +58,7 @@ public class HtmlFragment extends BaseFragment<HtmlPresenter, HtmlModel> impleme
     private HtmlBean html;
 
     /**
-     * Single-item variant. "html" stays unset, so the switch control at 173 does nothing here.
+     * Single-item variant. "html" stays unset, so the switch control does nothing here.
      */
     public static HtmlFragment newInstance(HtmlItemBean htmlBean) {
         HtmlFragment fragment = new HtmlFragment();
