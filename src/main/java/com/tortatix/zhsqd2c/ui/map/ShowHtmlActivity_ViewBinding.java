@@ -18,7 +18,7 @@ import com.tortatix.zhsqd2c.R;
 public class ShowHtmlActivity_ViewBinding implements Unbinder {
   private ShowHtmlActivity target;
 
-  private View view2131230946;
+  private View ivHtmlBackView;
 
   @UiThread
   public ShowHtmlActivity_ViewBinding(ShowHtmlActivity target) {
@@ -40,7 +40,7 @@ public class ShowHtmlActivity_ViewBinding implements Unbinder {
     // later.
     view = Utils.findRequiredView(source, R.id.iv_html_back, "field 'mIvHtmlBack' and method 'onViewClicked'");
     target.mIvHtmlBack = Utils.castView(view, R.id.iv_html_back, "field 'mIvHtmlBack'", ImageView.class);
-    view2131230946 = view;
+    ivHtmlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ShowHtmlActivity_ViewBinding implements Unbinder {
     target.mContainer = null;
 
     // Removing the listener drops the anonymous listener's reference to the activity.
-    view2131230946.setOnClickListener(null);
-    view2131230946 = null;
+    ivHtmlBackView.setOnClickListener(null);
+    ivHtmlBackView = null;
   }
 }
