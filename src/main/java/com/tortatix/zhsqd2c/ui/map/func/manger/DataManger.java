@@ -101,20 +101,20 @@ public class DataManger {
         }
     }
 
-    public void putGeojsonArea(String styleId, AreaDrawEntity geojson){
-        // An existing entry for the same styleId is overwritten.
-        geojsonAreaMap.put(styleId,geojson);
+    public void putGeojsonArea(String areaCode, AreaDrawEntity geojson){
+        // An existing entry for the same areaCode is overwritten.
+        geojsonAreaMap.put(areaCode,geojson);
     }
 
-    public AreaDrawEntity getGeojsonArea(String styleId){
-        if(geojsonAreaMap.containsKey(styleId)){
-            return geojsonAreaMap.get(styleId);
+    public AreaDrawEntity getGeojsonArea(String areaCode){
+        if(geojsonAreaMap.containsKey(areaCode)){
+            return geojsonAreaMap.get(areaCode);
         }
         return null;
     }
 
-    public boolean isGeojsonIn(String styleId){
-        return geojsonAreaMap.containsKey(styleId);
+    public boolean isGeojsonIn(String areaCode){
+        return geojsonAreaMap.containsKey(areaCode);
     }
 
     public boolean isStyleIn(String styleId){
