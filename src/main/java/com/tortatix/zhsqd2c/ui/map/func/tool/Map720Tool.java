@@ -183,7 +183,7 @@ public class Map720Tool {
             zxMap.addMarker(m720MarkerViewOptions);
 
             zxMap.animateCamera(CameraUpdateFactory.newLatLng(point), 1000);
-            mapTool.cameraMapT( zxMap.getCameraPosition().tilt - (double) 0.01);
+            mapTool.cameraMapT( zxMap.getCameraPosition().tilt - 0.01);
         }
     }
 
