@@ -117,9 +117,9 @@ public interface MapContract {
 
         void onStart();
 
-        void onProgress(int max);
+        void onProgress(int progress);
 
-        void onError(String s);
+        void onError(String errorMsg);
 
         void onResult(T file);
 

@@ -27,19 +27,19 @@ public class HtmlModel extends BaseModel implements HtmlContract.Model {
             }
 
             @Override
-            public void onPregress(int i) {
-                listener.onProgress(i);
+            public void onPregress(int progress) {
+                listener.onProgress(progress);
             }
 
             @Override
-            public void onComplete(String s) {
-                File mFile = new File(s);
+            public void onComplete(String outPath) {
+                File mFile = new File(outPath);
                 listener.onResult(mFile);
             }
 
             @Override
-            public void onError(String s) {
-                listener.onError(s);
+            public void onError(String errorMsg) {
+                listener.onError(errorMsg);
             }
         });
     }
