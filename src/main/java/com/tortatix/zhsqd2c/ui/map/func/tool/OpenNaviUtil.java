@@ -159,7 +159,7 @@ public class OpenNaviUtil {
       baiduLatlng.compose(RxSchedulers.io_main()).subscribe(new ResponseSubscriber<Object>(mContext) {
 
          @Override
-         protected void _onNext(Object s) {
+         protected void _onNext(Object response) {
 
             // If the reply lacks the fields, both values stay 0 and startNavi shows the failure
             // toast instead of launching.
@@ -168,7 +168,7 @@ public class OpenNaviUtil {
 
             try {
                // The reply body arrives as a Map and is wrapped so the keys can be read as JSON.
-               JSONObject jsonObject = new JSONObject((Map) s);
+               JSONObject jsonObject = new JSONObject((Map) response);
                // The expected shape is {"result":[{"x":lng,"y":lat}]}; only the first element is
                // read.
                if (jsonObject.has("result")){
@@ -209,13 +209,13 @@ public class OpenNaviUtil {
       gaodeLatlng.compose(RxSchedulers.io_main()).subscribe(new ResponseSubscriber<Object>(mContext) {
 
          @Override
-         protected void _onNext(Object s) {
+         protected void _onNext(Object response) {
 
             double longitude=0.0f;
             double latitude=0.0f;
 
             try {
-               JSONObject jsonObject = new JSONObject((Map) s);
+               JSONObject jsonObject = new JSONObject((Map) response);
                // "locations" is one "lng,lat" string. For example, "106.55,29.56" gives longitude
                // 106.55 and latitude 29.56. With fewer than two parts, both values stay 0.
                if (jsonObject.has("locations")){
@@ -251,13 +251,13 @@ public class OpenNaviUtil {
       tengxunLatlng.compose(RxSchedulers.io_main()).subscribe(new ResponseSubscriber<Object>(mContext) {
 
          @Override
-         protected void _onNext(Object s) {
+         protected void _onNext(Object response) {
 
             double longitude=0;
             double latitude=0;
 
             try {
-               JSONObject jsonObject = new JSONObject((Map) s);
+               JSONObject jsonObject = new JSONObject((Map) response);
                if (jsonObject.has("locations")){
                   // The expected shape is {"locations":[{"lng":..,"lat":..}]}; only the first
                   // element is read.
