@@ -97,7 +97,7 @@ public class ShowDatailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is RESULT_CANCELED, so a child that cancels or sets no result closes this
         // screen too.
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             finish();
     }
 

@@ -180,7 +180,7 @@ public class ShowHtmlActivity extends BaseActivity<ShowHtmlPresenter, ShowHtmlMo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This goes through onBackPressed so the fragments' web views are destroyed as well.
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             onBackPressed();
     }
 
