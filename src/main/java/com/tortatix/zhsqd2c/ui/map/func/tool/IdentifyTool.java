@@ -329,8 +329,8 @@ public class IdentifyTool {
                         Feature feature = null;
                         try {
                             if (!TextUtils.isEmpty(geojson)) {
-                                JSONObject jsonObject1 = new JSONObject(geojson);
-                                String type = jsonObject1.getString("type");
+                                JSONObject geojsonObject = new JSONObject(geojson);
+                                String type = geojsonObject.getString("type");
                                 switch (type) {
                                     case "Polygon":
                                         feature = Feature.fromGeometry(Polygon.fromJson(geojson));
