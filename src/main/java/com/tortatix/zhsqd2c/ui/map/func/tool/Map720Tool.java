@@ -119,10 +119,10 @@ public class Map720Tool {
 
         observable.subscribe(new ResponseSubscriber<ScenicBean>(activity) {
             @Override
-            protected void _onNext(ScenicBean scenicBeans) {
+            protected void _onNext(ScenicBean scenicBean) {
                 // Each tap sets a new point, so a different one means a newer tap owns the fields.
                 if (tap != tapLatLng) return;
-                mScenicBean = scenicBeans;
+                mScenicBean = scenicBean;
                 // ztmc is true exactly when the tapped feature carries a ptdm property.
                 mScenicBean.setZtmc(tempFeature.hasProperty("ptdm"));
                 String sszq = "";
