@@ -119,10 +119,10 @@ public class Map720Tool {
 
         observable.subscribe(new ResponseSubscriber<ScenicBean>(activity) {
             @Override
-            protected void _onNext(ScenicBean scenicBeans) {
+            protected void _onNext(ScenicBean scenicBean) {
                 // Each tap sets a new point, so a different one means a newer tap owns the fields.
                 if (tap != tapLatLng) return;
-                mScenicBean = scenicBeans;
+                mScenicBean = scenicBean;
                 // ztmc is true exactly when the tapped feature carries a ptdm property.
                 mScenicBean.setZtmc(tempFeature.hasProperty("ptdm"));
                 String sszq = "";
@@ -183,7 +183,7 @@ public class Map720Tool {
             zxMap.addMarker(m720MarkerViewOptions);
 
             zxMap.animateCamera(CameraUpdateFactory.newLatLng(point), 1000);
-            mapTool.cameraMapT( zxMap.getCameraPosition().tilt - (double) 0.01);
+            mapTool.cameraMapT( zxMap.getCameraPosition().tilt - 0.01);
         }
     }
 
