@@ -18,7 +18,7 @@ import com.tortatix.zhsqd2c.R;
 public class ShowHtmlActivity_ViewBinding implements Unbinder {
   private ShowHtmlActivity target;
 
-  private View ivHtmlBackView;
+  private View viewIvHtmlBack;
 
   @UiThread
   public ShowHtmlActivity_ViewBinding(ShowHtmlActivity target) {
@@ -40,7 +40,7 @@ public class ShowHtmlActivity_ViewBinding implements Unbinder {
     // later.
     view = Utils.findRequiredView(source, R.id.iv_html_back, "field 'mIvHtmlBack' and method 'onViewClicked'");
     target.mIvHtmlBack = Utils.castView(view, R.id.iv_html_back, "field 'mIvHtmlBack'", ImageView.class);
-    ivHtmlBackView = view;
+    viewIvHtmlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ShowHtmlActivity_ViewBinding implements Unbinder {
     target.mContainer = null;
 
     // Removing the listener drops the anonymous listener's reference to the activity.
-    ivHtmlBackView.setOnClickListener(null);
-    ivHtmlBackView = null;
+    viewIvHtmlBack.setOnClickListener(null);
+    viewIvHtmlBack = null;
   }
 }
